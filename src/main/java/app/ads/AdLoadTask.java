@@ -1,0 +1,31 @@
+package app.ads;
+
+import android.app.Activity;
+
+import app.ads.model.AdConfig;
+import app.ads2.UnityAdsHelper;
+import app.callback2.AdCallback;
+
+/**
+ * Runnable to be posted for later; run() only hands the stored callback to the shared
+ * UnityAdsHelper instance.
+ */
+public class AdLoadTask implements Runnable {
+    public final Activity activity;
+    public final AdConfig adLoader;
+    public final AdCallback settings;
+
+
+    public AdLoadTask(AdsHandler context, Activity activity, AdConfig adConfig, AdCallback adCallback) {
+        this.activity = activity;
+        this.adLoader = adConfig;
+        settings = adCallback;
+    }
+
+    @Override
+    public void run() {
+        UnityAdsHelper helper = UnityAdsHelper.getInstance();
+        String adId = adLoader.adId;
+        helper.onUnityRemovedNotice(settings);
+    }
+}

@@ -1,0 +1,23 @@
+package app.common
+
+import android.app.Activity
+import app.base.ui.PermissionCallback
+import app.share.ShareState
+
+abstract class PermissionRequester : Event {
+
+    fun requestIfNeeded(activity: Activity, callback: PermissionCallback?): Boolean {
+        // Reset on every call, even when permission is already held.
+        ShareState.isActive = false
+        if(!isGranted()) {
+            requestPermission(activity, callback)
+        }
+
+        // Re-read after requesting; the answer arrives later, so this is usually still false right
+        // after a request.
+        return isGranted()
+    }
+
+    abstract fun isGranted(): Boolean
+    abstract fun requestPermission(activity: Activity, callback: PermissionCallback?)
+}

@@ -1,0 +1,28 @@
+package app.engine;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import engine.app.EngineActivityCallback;
+
+import g.q.t;
+
+/**
+ * Application entry point that sets up the ad network and one shared activity/lifecycle callback
+ * before any activity starts.
+ */
+public class AdsApplication extends g.u.b {
+    public EngineActivityCallback activityCallback;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AudienceNetworkAds.initialize(this);
+        // Guards against registering the same callback twice if onCreate runs again on this
+        // instance.
+        if (this.activityCallback == null) {
+            this.activityCallback = new EngineActivityCallback();
+            registerActivityLifecycleCallbacks(this.activityCallback);
+            t.c().getLifecycle().a(this.activityCallback);
+        }
+    }
+}

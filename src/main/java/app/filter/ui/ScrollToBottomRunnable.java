@@ -1,0 +1,33 @@
+package app.filter.ui;
+
+import android.widget.ScrollView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Scrolls the settings screen to its end. 130 is View.FOCUS_DOWN, which fullScroll treats as the
+ * bottom.
+ */
+public final class ScrollToBottomRunnable implements Runnable {
+    public final SettingsFragment host;
+
+    public ScrollToBottomRunnable(SettingsFragment settingsFragment) {
+        this.host = settingsFragment;
+    }
+
+    @Override
+    public final void run() {
+        SettingsFragment settingsFragment = this.host;
+        int i = SettingsFragment.DEFAULT_ZERO;
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+        ScrollView scrollView = settingsFragment.scrollView;
+        if (scrollView != null) {
+            scrollView.fullScroll(130);
+        } else {
+            // A null scrollView throws UninitializedPropertyAccessException, so the throw below is
+            // never reached.
+            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.floating;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Message;
+
+import app.common.Logger;
+
+public final class FloatingScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final ScreenshotSaver floatingControl;
+
+    public FloatingScanCompletedListener(ScreenshotSaver floatingControl2) {
+        this.floatingControl = floatingControl2;
+    }
+
+    /**
+     * Logs the scanned path, then sends an empty message to the saver's handler, so follow-up work
+     * runs on that handler's thread rather than in the scanner callback.
+     */
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String str, Uri uri) {
+        ScreenshotSaver floatingControl = this.floatingControl;
+        Logger.e(ScreenshotSaver.Companion.tag, "FloatingControl SCAN COMPLETED: " + str, null, 2, null);
+        Message message = floatingControl.mHandler.obtainMessage();
+        message.sendToTarget();
+    }
+}

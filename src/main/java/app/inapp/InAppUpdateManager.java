@@ -1,0 +1,39 @@
+package app.inapp;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+public class InAppUpdateManager {
+
+	public Activity activity;
+	public InstallStateUpdatedListener listener;
+
+	public AppUpdateManager appUpdateManager;
+
+	public InAppUpdateManager(Activity activity) {
+		this.activity = activity;
+	}
+
+	public void startUpdateFlow(AppUpdateInfo info) {
+		try {
+			// Uses update type 1 with request code 530, the same code as the type-0 start.
+			appUpdateManager.startUpdateFlowForResult(info, 1, activity, 530);
+		} catch(IntentSender.SendIntentException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Does nothing until both appUpdateManager and listener are set, so an early call has no
+	 * effect.
+	 */
+	public void completeUpdate() {
+		if(appUpdateManager != null && listener != null) {
+			appUpdateManager.b(listener);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.launch;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.ralrovo.bluelightfilter.engine.SplashActivityV3;
+
+import ads.AdHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs when the ad cache reports full. It only ever shows startLayout and never hides it.
+ */
+public final class SplashCacheFullRunnable implements Runnable {
+    public final SplashActivityV3 activity;
+
+    public SplashCacheFullRunnable(SplashActivityV3 splashActivityV3) {
+        this.activity = splashActivityV3;
+    }
+
+    @Override
+    public final void run() {
+        SplashActivityV3 splashActivityV3 = this.activity;
+        int i = SplashActivityV3.UNSET_FLAG;
+        Intrinsics.checkNotNullParameter(splashActivityV3, "this$0");
+        Log.d(splashActivityV3.className, "onCacheFullAd: hi ads callinwaaa 007");
+        AdHelper adHelper = splashActivityV3.adHelper;
+        Intrinsics.checkNotNull(adHelper);
+        // startLayout is shown if an ad is already loaded, the cache is not filled, or the delay
+        // has not elapsed. Otherwise it is left as it is.
+        if (adHelper.isAdLoaded() || !splashActivityV3.adCacheFilled || !splashActivityV3.isDelayElapsed) {
+            RelativeLayout relativeLayout = splashActivityV3.startLayout;
+            Intrinsics.checkNotNull(relativeLayout);
+            relativeLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

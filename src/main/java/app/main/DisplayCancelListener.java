@@ -1,0 +1,22 @@
+package app.main;
+
+import android.content.DialogInterface;
+
+import com.ralrovo.bluelightfilter.activity.ScreenShotDisplayActivity;
+
+public final class DisplayCancelListener implements DialogInterface.OnClickListener {
+
+  public final ScreenShotDisplayActivity activity;
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+      // Deletes the screenshot, then cancels the dialog, for whichever button this is attached to.
+      this.activity.deleteScreenshot();
+      dialogInterface.cancel();
+  }
+
+    public DisplayCancelListener(ScreenShotDisplayActivity activity) {
+        this.activity = activity;
+    }
+
+}

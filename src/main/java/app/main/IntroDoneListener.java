@@ -1,0 +1,25 @@
+package app.main;
+
+import android.view.View;
+
+import com.ralrovo.bluelightfilter.activity.IntroActivity;
+
+import app.countdown.ColorPreset;
+
+public final class IntroDoneListener implements View.OnClickListener {
+  public final IntroActivity activity;
+
+  @Override
+  public final void onClick(View view) {
+    // Marked as shown before finishing; -1 is RESULT_OK, set only when launched from the splash.
+    ColorPreset.IntroPrefs.setIntroShown(true);
+    if (activity.fromSplash) {
+      activity.setResult(-1);
+    }
+    activity.finish();
+  }
+
+  public IntroDoneListener(IntroActivity activity) {
+        this.activity = activity;
+    }
+}

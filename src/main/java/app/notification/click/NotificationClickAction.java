@@ -1,0 +1,37 @@
+package app.notification.click;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.config.DefaultConfig;
+import app.push.PushNotification;
+
+/**
+ * Starts the activity registered for the configured click action, passing the notification's type
+ * and click value as extras.
+ */
+public class NotificationClickAction implements NotificationHandler {
+
+	public NotificationClickAction() {
+
+	}
+
+	@Override
+	public void show(Context context, PushNotification notification) {
+		try {
+			String notification_type = notification.type;
+			String c_v = notification.clickValue;
+			Intent intent = new Intent(DefaultConfig.NOTIFICATION_CLICK_ACTION);
+			// Required when the context is not an activity; startActivity throws without it.
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			intent.putExtra("click_type", notification_type);
+			intent.putExtra("click_value", c_v);
+			context.startActivity(intent);
+		} catch (Exception ex) {
+			System.out.println("getNotificationValue.onPostExecute Exception"
+					+ ex);
+		}
+
+	}
+}

@@ -1,0 +1,60 @@
+package app.notify;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import engine.app.receiver.FirebaseAlarmReceiver;
+
+import sdk.app.crypto.Decryptor;
+import sdk.app.network.ResponseListener;
+import sdk.app.api.payload.EncryptedPayload;
+
+/**
+ * Network listener that unwraps an encrypted notification response and hands the plaintext to
+ * FirebaseAlarmReceiver.
+ */
+public class FirebaseNotifier implements ResponseListener {
+
+    public final FirebaseAlarmReceiver receiver;
+    public final Context context;
+
+    public FirebaseNotifier(FirebaseAlarmReceiver receiver, Context context) {
+        this.receiver = receiver;
+
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(Object data, int code, boolean restore) {
+        Gson gson = new Gson();
+        Decryptor decryptor = new Decryptor();
+        String encryptedJson = data.toString();
+        if (encryptedJson != null) {
+            // This parse sits outside the try, so a Gson parse exception reaches the caller
+            // instead of being printed.
+            EncryptedPayload encryptedPayload = gson.fromJson(encryptedJson, EncryptedPayload.class);
+            String encryptedData = encryptedPayload.data;
+            System.out.println("parsing Notification data encrypt " + encryptedData);
+            try {
+                byte[] decryptedBytes = decryptor.decrypt(encryptedData);
+                // new String decodes with the platform default charset.
+                String s = new String(decryptedBytes);
+                System.out.println("parsing Notification data decrypt value " + s);
+
+                // Reached only when decryption succeeds. Any exception here is printed and the
+                // alarm data is dropped.
+                FirebaseAlarmReceiver.dispatchAlarmData(receiver, context, s);
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError(String error, int code) {
+        System.out.println("response on notification ERROR " + error);
+    }
+}

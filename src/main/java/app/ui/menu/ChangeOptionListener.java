@@ -1,0 +1,26 @@
+package app.ui.menu;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+
+import com.ralrovo.bluelightfilter.MainActivity;
+
+import engine.core.ads.AdManager;
+
+public final class ChangeOptionListener implements View.OnClickListener {
+
+  public final MainActivity activity;
+
+  @Override
+  public final void onClick(View view) {
+    // Settings are launched first, then the full ad is requested, as in the theme option listener.
+    activity.openSettings();
+    AdManager.getInstance().showFullAds(activity, false);
+    activity.drawer.b(GravityCompat.START);
+  }
+
+  public ChangeOptionListener(MainActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,27 @@
+package app.ui.menu;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+
+import com.ralrovo.bluelightfilter.MainActivity;
+import com.ralrovo.bluelightfilter.activity.IntroActivity;
+
+import app.common.FilterUtils;
+
+import h.k.c.o;
+
+public final class OpenIntroListener implements View.OnClickListener {
+  public final MainActivity activity;
+
+  @Override
+  public final void onClick(View view) {
+    // INTRO_FROM_SPLASH is false because this launch comes from the menu, not from the splash.
+    activity.startActivity(FilterUtils.newIntentFor(o.a(IntroActivity.class)).putExtra("INTRO_FROM_SPLASH", false));
+    activity.drawer.b(GravityCompat.START);
+  }
+
+  public OpenIntroListener(MainActivity activity) {
+    this.activity = activity;
+  }
+}

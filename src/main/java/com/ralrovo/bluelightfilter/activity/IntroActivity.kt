@@ -1,0 +1,52 @@
+package com.ralrovo.bluelightfilter.activity
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import app.base.ui.BaseActivity
+import app.main.IntroDoneListener
+import app.main.IntroFinishListener
+import com.ralrovo.bluelightfilter.R
+
+ class IntroActivity:BaseActivity() {
+    private var fromSplash: Boolean = false
+
+    companion object {
+        private val defaultInt = 0
+    }
+
+    private val viewCache = mutableMapOf<Int, View>()
+    override fun initViews() {
+        fromSplash = getIntent().getBooleanExtra("INTRO_FROM_SPLASH", false)
+        val tv_txtClose = findViewCached(R.id.tv_close) as AppCompatTextView
+        tv_txtClose.setOnClickListener(IntroFinishListener(this))
+        val iv_next = findViewCached(R.id.iv_next) as AppCompatImageView
+        iv_next.setOnClickListener(IntroDoneListener(this))
+    }
+
+    override fun initData() {
+        setContentView(R.layout.activity_intro)
+    }
+
+
+    /**
+     * Looks each id up once and caches it. A missing view returns null and is not cached, so it is
+     * looked up again next call.
+     */
+    fun findViewCached(id: Int): View? {
+        var view = viewCache.get(id)
+        if (view == null) {
+            view = delegate.findViewById<View>(id)
+            if (view == null) { return null }
+            viewCache.put(id, view)
+        }
+        return view
+    }
+    /**
+     * When opened from the splash, the back press still reports RESULT_OK to the caller.
+     */
+    override fun onBackPressed() {
+        BackPressHandler.onBackPressed()
+        if (fromSplash) setResult(RESULT_OK)
+    }
+}
