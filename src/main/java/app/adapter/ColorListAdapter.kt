@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model.ColorItem
+import app.countdown.ColorItem
 import com.ralrovo.bluelightfilter.R
 
 class ColorListAdapter(var colorList: ArrayList<ColorItem>) :

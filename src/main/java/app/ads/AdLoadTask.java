@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 
 import app.ads.model.AdConfig;
+import engine.app.handler.AdManager;
 import app.ads2.UnityAdsHelper;
 import app.callback2.AdCallback;
 
@@ -16,7 +17,7 @@ public class AdLoadTask implements Runnable {
     public final AdCallback settings;
 
 
-    public AdLoadTask(AdsHandler context, Activity activity, AdConfig adConfig, AdCallback adCallback) {
+    public AdLoadTask(AdManager context, Activity activity, AdConfig adConfig, AdCallback adCallback) {
         this.activity = activity;
         this.adLoader = adConfig;
         settings = adCallback;

@@ -32,7 +32,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
         File file = new File(this.filePath);
         ContentResolver contentResolver = context.getContentResolver();
         // The file itself is removed only once its media entry is gone
-        if (FilterUtils.deleteMediaEntry(contentResolver, new File(this.filePath))) {
+        if (FilterUtils.deleteMediaFile(contentResolver, new File(this.filePath))) {
             file.delete();
             Toast.makeText(context, context.getResources().getString(R.string.image_delete), Toast.LENGTH_SHORT).show();
             dialogInterface.dismiss();

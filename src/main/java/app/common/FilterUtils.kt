@@ -30,7 +30,7 @@ object FilterUtils {
 	 * This is read once, when the object is first used, so BlueLightFilterApplication.app must
 	 * already be set by then.
 	 */
-	private val appInstance: BlueLightFilterApplication = BlueLightFilterApplication.app
+	val appInstance: BlueLightFilterApplication = BlueLightFilterApplication.app
 
 	// also persisted in the preferences
 	var filterActive: Boolean = false
@@ -49,6 +49,7 @@ object FilterUtils {
 	 * Removes the MediaStore row matching the file's path. Returns true if the first query removed
 	 * any rows, or if the retry removed exactly one.
 	 */
+	@JvmStatic
 	fun deleteMediaFile(contentResolver: ContentResolver, file: File): Boolean {
 		var filePath: String
 		try {
@@ -205,20 +206,23 @@ object FilterUtils {
 		var hourOn: Int = Integer.parseInt(hours.substringBefore(':'))
 		var minuteOn: Int = Integer.parseInt(hours.substringAfter(':'))
 
-		// Today's date is kept and only hour and minute are replaced. Seconds and milliseconds
-		// stay at the current time.
+		// Today's date is kept and only hour and minute are replaced, at the start of that minute.
 		val startCalendar = Calendar.getInstance()
 		startCalendar[Calendar.HOUR_OF_DAY] = hourOn // Calendar.HOUR_OF_DAY will produce 24 hour result
 		startCalendar[Calendar.MINUTE] = minuteOn
+		startCalendar[Calendar.SECOND] = 0
+		startCalendar[Calendar.MILLISECOND] = 0
 
+		// Not started yet today: the window that may hold now is the one that started yesterday.
 		if (startCalendar.after(nowCalendar)) {
+			startCalendar.add(Calendar.DAY_OF_MONTH, -1)
 		}
 		//get stop time
 		time = getStringPref(appInstance.getString(R.string.pref_key_stop_time), "23:59")
 		var hourOff: Int = Integer.parseInt(time.substringBefore(':'))
 		var minuteOff: Int = Integer.parseInt(time.substringAfter(':'))
 
-		val endCalendar = Calendar.getInstance()
+		val endCalendar = startCalendar.clone() as Calendar
 		endCalendar[Calendar.HOUR_OF_DAY] = hourOff // Calendar.HOUR_OF_DAY will produce 24 hour result
 		endCalendar[Calendar.MINUTE] = minuteOff
 

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.base.ui.PermissionCallback
+import app.base.ui.BaseActivity.ResultCallback as PermissionCallback
 
 object LocationPermission: PermissionRequester() {
 

@@ -34,4 +34,20 @@ abstract class Logger {
             Log.w(tag, message)
         }
     }
+
+    // The short names other files call, on the three levels above.
+    fun e(msg: Any?, tr: Throwable? = null) = logInfo(msg, tr)
+    fun d(msg: Any?, tr: Throwable? = null) = logDebug(msg, tr)
+    fun a(msg: Any?) = logDebug(msg)
+    fun info(msg: Any?) = logInfo(msg)
+    fun log(msg: Any?) = logInfo(msg)
+    fun warn(msg: Any) = logWarning(msg)
+
+    /** The static forms, taking the logger first: Logger.e(logger, msg) (also from Java). */
+    companion object {
+        @JvmStatic fun e(logger: Logger, msg: Any?) = logger.logInfo(msg)
+        fun log(logger: Logger, msg: Any?) = logger.logInfo(msg)
+        fun debug(logger: Logger, msg: Any?) = logger.logDebug(msg)
+        fun logDebug(logger: Logger, msg: Any?) = logger.logDebug(msg)
+    }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
-import app.base.ui.PermissionCallback
+import app.base.ui.BaseActivity.ResultCallback as PermissionCallback
 import com.ralrovo.bluelightfilter.R
 
 object OverlayPermission: SystemPermission() {
@@ -30,10 +30,10 @@ object OverlayPermission: SystemPermission() {
                 .Builder(activity)
                 .setMessage(R.string.dialog_message_permission_overlay)
                 .setTitle(R.string.dialog_title_permission_overlay)
-                .setPositiveButton(R.string.dialog_button_ok, OverlayPermissionClickListener(activity, intent, callback))
-                .setNegativeButton(R.string.dialog_button_cancel, OverlayCancelClickListener(callback))
+                .setPositiveButton(R.string.dialog_button_ok, OverlayPermissionSettingsListener(activity, intent, callback))
+                .setNegativeButton(R.string.dialog_button_cancel, OverlayPermissionGrantListener(callback))
                 .setCancelable(false)
-                .setOnDismissListener(OverlayStateDismissListener.instance)
+                .setOnDismissListener(OverlayStateDismissListener.INSTANCE)
                 .show()
         }
     }

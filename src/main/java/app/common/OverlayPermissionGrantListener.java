@@ -12,15 +12,15 @@ public final class OverlayPermissionGrantListener implements DialogInterface.OnC
     }
 
     /**
-     * Records the overlay preference as true, then reports onDeclined to the optional callback; no
+     * Records the overlay preference as true, then reports onSuccess (give up) to the optional callback; no
      * settings screen is opened here.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         BaseActivity.ResultCallback callback = this.callback;
-        FilterUtils.putBoolean("DRAWING_OVERLAY_PERMISSION", true);
+        FilterUtils.INSTANCE.putBooleanPref("DRAWING_OVERLAY_PERMISSION", true);
         if (callback != null) {
-            callback.onDeclined();
+            callback.onSuccess();
         }
     }
 }

@@ -19,16 +19,16 @@ public final class OverlayPermissionSettingsListener implements DialogInterface.
 
     /**
      * Stores the overlay preference and opens the given intent for a result, then reports
-     * onAccepted at once, before any result comes back.
+     * onResult at once, before any result comes back.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         BaseActivity.ResultCallback callback = this.callback;
-        FilterUtils.putBoolean("DRAWING_OVERLAY_PERMISSION", true);
+        FilterUtils.INSTANCE.putBooleanPref("DRAWING_OVERLAY_PERMISSION", true);
         // The result arrives in the activity's onActivityResult under request code 1111.
         this.activity.startActivityForResult(this.intent, 1111);
         if (callback != null) {
-            callback.onAccepted();
+            callback.onResult();
         }
     }
 }

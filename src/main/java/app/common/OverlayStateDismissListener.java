@@ -10,6 +10,6 @@ public final class OverlayStateDismissListener implements DialogInterface.OnDism
      */
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        OverlaySettingsDialog.isShowing = false;
+        OverlayPermission.INSTANCE.setDialogShown(false);
     }
 }

@@ -1,14 +1,14 @@
 package app.common
 
 import android.app.Activity
-import app.base.ui.PermissionCallback
-import app.share.ShareState
+import app.base.ui.BaseActivity.ResultCallback as PermissionCallback
+import engine.core.state.ShareState
 
 abstract class PermissionRequester : Event {
 
     fun requestIfNeeded(activity: Activity, callback: PermissionCallback?): Boolean {
         // Reset on every call, even when permission is already held.
-        ShareState.isActive = false
+        ShareState.showOnResume = false
         if(!isGranted()) {
             requestPermission(activity, callback)
         }

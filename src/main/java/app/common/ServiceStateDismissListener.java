@@ -10,6 +10,6 @@ public final class ServiceStateDismissListener implements DialogInterface.OnDism
      */
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        ServiceSettingsDialog.isShowing = false;
+        WriteSettingsPermission.INSTANCE.setDialogShown(false);
     }
 }

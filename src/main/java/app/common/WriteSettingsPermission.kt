@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
-import app.base.ui.PermissionCallback
+import app.base.ui.BaseActivity.ResultCallback as PermissionCallback
 import com.ralrovo.bluelightfilter.R
 
 object WriteSettingsPermission: SystemPermission() {
@@ -29,7 +29,7 @@ object WriteSettingsPermission: SystemPermission() {
                 .setTitle(R.string.dialog_title_permission_write_settings)
                 .setPositiveButton(R.string.dialog_button_ok, OverlaySettingsListener(activity, intent))
                 .setNegativeButton(R.string.dialog_button_cancel, CallbackClickListener(callback))
-                .setOnDismissListener(ServiceStateDismissListener.instance)
+                .setOnDismissListener(ServiceStateDismissListener.INSTANCE)
                 .show()
         }
     }

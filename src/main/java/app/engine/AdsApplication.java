@@ -4,13 +4,13 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import engine.app.EngineActivityCallback;
 
-import g.q.t;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Application entry point that sets up the ad network and one shared activity/lifecycle callback
  * before any activity starts.
  */
-public class AdsApplication extends g.u.b {
+public class AdsApplication extends androidx.multidex.MultiDexApplication {
     public EngineActivityCallback activityCallback;
 
     @Override
@@ -22,7 +22,7 @@ public class AdsApplication extends g.u.b {
         if (this.activityCallback == null) {
             this.activityCallback = new EngineActivityCallback();
             registerActivityLifecycleCallbacks(this.activityCallback);
-            t.c().getLifecycle().a(this.activityCallback);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this.activityCallback);
         }
     }
 }

@@ -20,8 +20,8 @@ public final class FloatingScanCompletedListener implements MediaScannerConnecti
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public final void onScanCompleted(String str, Uri uri) {
         ScreenshotSaver floatingControl = this.floatingControl;
-        Logger.e(ScreenshotSaver.Companion.tag, "FloatingControl SCAN COMPLETED: " + str, null, 2, null);
-        Message message = floatingControl.mHandler.obtainMessage();
+        Logger.e(ScreenshotSaver.Companion.getLogger(), "FloatingControl SCAN COMPLETED: " + str);
+        Message message = floatingControl.getHandler().obtainMessage();
         message.sendToTarget();
     }
 }

@@ -32,8 +32,8 @@ import app.filter.notification.FileNotifier
 import app.filter.notification.NotificationCommand
 import app.common.FilterUtils
 import app.common.LoggingBase
-import app.image.ImageListener
-import app.settings.ScreenshotSettings
+import app.callback.ByteArrayCallback
+import app.screenshot.capture.ScreenCapturer
 
 import java.io.File
 import java.io.FileOutputStream
@@ -41,14 +41,14 @@ import java.util.Timer
 import java.util.TimerTask
 
 class ScreenshotSaver(
-    private val context: Context,
-    val wmgr: WindowManager,
-    val projection: MediaProjection,
+    val context: Context,
+    val windowManager: WindowManager,
+    val mediaProjection: MediaProjection,
     private var SAVEPATH: File,
     private val autoHide: Boolean,
     private val notificationId: Int
-) : ImageListener {
-    var settings: ScreenshotSettings? = null
+) : ByteArrayCallback {
+    var screenImageReader: ScreenCapturer? = null
     val handler: Handler
     var virtualDisplay: VirtualDisplay? = null
     var notificationManager: NotificationManager? = null
@@ -172,19 +172,19 @@ class ScreenshotSaver(
                             .setType("image/*")
                             .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             .putExtra(Intent.EXTRA_STREAM, fileUri)
-                        // Request codes 0 and 1 keep the share and preview PendingIntents
-                        // separate. FLAG_UPDATE_CURRENT replaces the extras of an existing match
-                        // with this file's. An explicit mutability flag is required from API 31.
+                        // Request codes from this notification's id keep each notification's share
+                        // and preview PendingIntents apart, so an older one still opens its own
+                        // file. An explicit mutability flag is required from API 31.
                         fileNotifier.remoteViews?.setOnClickPendingIntent(
                             R.id.tv_share,
                             PendingIntent.getActivity(
                                 fileNotifier.context,
-                                0,
+                                fileNotifier.notificationId * 2,
                                 Intent.createChooser(
                                     shareIntent,
                                     fileNotifier.context.getString(R.string.share_intent_title_image)
                                 ),
-                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         )
 
@@ -204,9 +204,9 @@ class ScreenshotSaver(
                             R.id.tv_show,
                             PendingIntent.getActivity(
                                 fileNotifier.context,
-                                1,
+                                fileNotifier.notificationId * 2 + 1,
                                 previewIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
                         )
 
@@ -215,7 +215,7 @@ class ScreenshotSaver(
                         setCustomContentView(fileNotifier.remoteViews)
                         // The notification is dismissed when the user taps it.
                         setAutoCancel(true)
-                        setColor(ContextCompat.getColor(FilterUtils.appContext, R.color.colorPrimary))
+                        setColor(ContextCompat.getColor(fileNotifier.context, R.color.colorPrimary))
                         setPriority(NotificationCompat.PRIORITY_MIN)
                     }.build()
                     notificationManager.notify(notificationId + 1, notification)

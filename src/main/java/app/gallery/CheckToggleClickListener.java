@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.ui.shape.AdsHelpersKt;
+import kotlin.text.StringsKt;
 import app.callback.ScreenshotCallback;
 
 /**
@@ -70,7 +70,7 @@ public final class CheckToggleClickListener implements View.OnClickListener {
             String absolutePath = source.getAbsolutePath();
             // Only paths that pass this ".jpeg" check reach the image callback; other taps outside
             // selection mode change nothing.
-            if (AdsHelpersKt.endsWith(absolutePath, ".jpeg", false, 2)) {
+            if (StringsKt.endsWith(absolutePath, ".jpeg", false)) {
                 this$0.callback.onImageClicked(source, position);
             }
         }

@@ -18,7 +18,7 @@ import app.callback.LanguageSelectListener;
 import app.common.LanguageOption;
 
 /**
- * Lists LanguageOption.LANGUAGES with a flag and a check mark. A confirmed tap is reported as a
+ * Lists LanguageOption.values() with a flag and a check mark. A confirmed tap is reported as a
  * position index.
  */
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> {
@@ -29,7 +29,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
      */
     public int selectedPosition = 1;
     /**
-     * Entries pair with LANGUAGES by index, so order must match. Binding fails if LANGUAGES grows
+     * Entries pair with values() by index, so order must match. Binding fails if values() grows
      * past these 13 entries. The first two entries share one drawable.
      */
     public int[] flagResIds = new int[]{
@@ -89,7 +89,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             languageViewHolder.checkIcon.setVisibility(View.GONE);
         }
         languageViewHolder.flagIcon.setImageResource(flagResIds[i]);
-        languageViewHolder.nameText.setText(LanguageOption.LANGUAGES[i].label);
+        languageViewHolder.nameText.setText(LanguageOption.values()[i].label);
         // A new listener is made on every bind. It captures the position current at bind time.
         languageViewHolder.cardView.setOnClickListener(new ConfirmDialogClickListener(this, i));
     }
@@ -102,7 +102,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     @Override
     public int getItemCount() {
-        // Row count follows LANGUAGES, which flagResIds has to cover.
-        return LanguageOption.LANGUAGES.length;
+        // Row count follows values(), which flagResIds has to cover.
+        return LanguageOption.values().length;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.screenshot.ScreenshotCallback
+import app.callback.ScreenshotCallback
 import com.ralrovo.bluelightfilter.R
 import java.io.File
 import java.text.DecimalFormat
@@ -19,18 +19,19 @@ import java.util.Arrays
 import java.util.Date
 
 class ScreenshotAdapter(
-    val context: Context,
-    var files: ArrayList<File>,
-    val callback: ScreenshotCallback
+    @JvmField val context: Context,
+    @JvmField var files: ArrayList<File>,
+    @JvmField val callback: ScreenshotCallback
 ) : RecyclerView.Adapter<ScreenshotAdapter.ScreenshotViewHolder>() {
     /**
-     * selected and selectedPaths stay null until the first onCreateViewHolder. Calling
-     * setSelectionMode or binding before that throws on the `!!`.
+     * One flag per position of files and the selected paths; both live as long as the adapter.
      */
-    var selected: BooleanArray? = null
+    @JvmField
+    var selected: BooleanArray? = BooleanArray(files.size)
     @JvmField
     var selectionMode = false
-    var selectedPaths: ArrayList<String>? = null
+    @JvmField
+    var selectedPaths: ArrayList<String>? = ArrayList<String>()
 
     fun setSelectionMode(mode: Boolean) {
         Log.i("tag>>..0022", "doInBackground: ")
@@ -91,7 +92,7 @@ class ScreenshotAdapter(
             holder.uncheckedIcon?.visibility = View.VISIBLE
             holder.checkedIcon?.visibility = View.GONE
 
-            // position must be below the size of selected as last allocated in onCreateViewHolder.
+            // position must be below the size of selected as allocated for files.
             if (selected?.get(position)!! == true) {
                 Log.i("checked..11", "checked")
                 holder.checkedIcon?.visibility = View.VISIBLE
@@ -127,11 +128,6 @@ class ScreenshotAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreenshotViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.screenshot_adapter_view, null, false)
-        // Each new view holder reallocates both selection stores, dropping any selection made so
-        // far.
-        selectedPaths = ArrayList<String>()
-        this.files = files
-        selected = BooleanArray(files.size)
         return ScreenshotViewHolder(view)
     }
 
@@ -139,8 +135,8 @@ class ScreenshotAdapter(
         RecyclerView.ViewHolder(itemView) {
         val previewImage: ImageView? = itemView.findViewById(R.id.civ_adapter)
         val cardView: CardView? = itemView.findViewById(R.id.status_cardview)
-        val checkedIcon: ImageView? = itemView.findViewById(R.id.checked_checkbox)
-        val uncheckedIcon: ImageView? = itemView.findViewById(R.id.unchecked_checkbox)
+        @JvmField val checkedIcon: ImageView? = itemView.findViewById(R.id.checked_checkbox)
+        @JvmField val uncheckedIcon: ImageView? = itemView.findViewById(R.id.unchecked_checkbox)
         val previewIcon: ImageView? = itemView.findViewById(R.id.img_preview_icon)
         val previewText: TextView? = itemView.findViewById(R.id.tv_preview_text)
         val timeText: TextView? = itemView.findViewById(R.id.tv_preview_time_text)

@@ -28,12 +28,19 @@ public class InAppUpdateManager {
 	}
 
 	/**
-	 * Does nothing until both appUpdateManager and listener are set, so an early call has no
-	 * effect.
+	 * Drops the state listener; does nothing until both appUpdateManager and listener are set.
 	 */
-	public void completeUpdate() {
+	public void onUpdateResultCanceled() {
 		if(appUpdateManager != null && listener != null) {
-			appUpdateManager.b(listener);
+			appUpdateManager.unregisterListener(listener);
+		}
+	}
+
+	/** Installs a downloaded update (the app restarts) after dropping the state listener. */
+	public void completeUpdate() {
+		onUpdateResultCanceled();
+		if(appUpdateManager != null) {
+			appUpdateManager.completeUpdate();
 		}
 	}
 }

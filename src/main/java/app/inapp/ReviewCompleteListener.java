@@ -16,6 +16,6 @@ public class ReviewCompleteListener implements OnCompleteListener<Void> {
 	@Override
 	public void onComplete(Task<Void> task) {
 		// Only logs, printing the task's three values separated by spaces.
-		Log.d(manager.TAG, "onComplete: task result " + task.c() +" "+ task.d()+" "+task.e());
+		Log.d(manager.TAG, "onComplete: task result " + task.isComplete() +" "+ task.isSuccessful()+" "+task.getResult());
 	}
 }

@@ -14,11 +14,9 @@ public class UpdateStateListener implements InstallStateUpdatedListener {
 
 	@Override
 	public void onStateUpdate(InstallState state) {
-		// The cast throws ClassCastException for any other InstallState type.
-		d.d.b.f.a.d.c installState = (d.d.b.f.a.d.c) state;
-		System.out.println("InAppUpdateManager.onStateUpdate "+installState.a);
+		System.out.println("InAppUpdateManager.onStateUpdate "+state.installStatus());
 		// Only status 11 triggers completeUpdate; the next line prints for every state.
-		if(installState.a == 11)
+		if(state.installStatus() == 11)
 			updateManager.completeUpdate();
 		System.out.println("InAppUpdateManager.onStateUpdate InstallStatus.DOWNLOADED");
 	}

@@ -7,8 +7,6 @@ import app.callback2.LifecycleListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
-import d.d.b.f.a.a.p_2;
-
 /**
  * Uses the fetched update info to open one update flow or to dismiss.
  */
@@ -27,31 +25,31 @@ public class UpdateSuccessListener implements OnSuccessListener {
 	public void onSuccess(Object o) {
 
 		AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
-		p_2 updateInfo = (p_2) appUpdateInfo;
-		System.out.println("InAppUpdateManager.onSuccess "+updateInfo.c);
+		System.out.println("InAppUpdateManager.onSuccess "+appUpdateInfo.updateAvailability());
 
-		// Only value 2 opens a flow; any other value dismisses.
-		if (updateInfo.c == 2) {
+		// Only value 2 opens a flow; any other value, or no allowed update type, dismisses.
+		if (appUpdateInfo.updateAvailability() == 2) {
 			callback.onOpen();
 
 			// Type 0 is tried before type 1, and each branch returns, so at most one flow starts.
-			if (appUpdateInfo.a(d.d.b.f.a.a.c.a(0)) != null) {
-				manager.appUpdateManager.a(manager.listener);
+			if (appUpdateInfo.isUpdateTypeAllowed(0)) {
+				manager.appUpdateManager.registerListener(manager.listener);
 				// Start an update; on failure the state listener is dropped again.
 				try {
 					// Uses the same request code 530 as startUpdateFlow.
 					manager.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, manager.activity, 530); // The current activity making the update request.
 				} catch (IntentSender.SendIntentException e) {
 					e.printStackTrace();
-					manager.completeUpdate();
+					manager.onUpdateResultCanceled();
 				}
 				return;
 			}
 
-			if (appUpdateInfo.a(d.d.b.f.a.a.c.a(1)) != null) {
+			if (appUpdateInfo.isUpdateTypeAllowed(1)) {
 				manager.startUpdateFlow(appUpdateInfo);
 				return;
 			}
+			callback.onDismiss();
 		} else {
 			callback.onDismiss();
 		}

@@ -8,7 +8,7 @@ import com.ralrovo.bluelightfilter.engine.SplashActivityV3;
 
 import java.sql.DriverManager;
 
-import ads.AdHelper;
+import ads.engine.helper.AdHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ralrovo.bluelightfilter.engine.SplashActivityV3;
 
-import ads.AdHelper;
+import ads.engine.helper.AdHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralrovo.bluelightfilter.engine.SplashActivityV3;
 
-import ads.AdHelper;
+import ads.engine.helper.AdHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

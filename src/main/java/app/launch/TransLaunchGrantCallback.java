@@ -1,15 +1,16 @@
 package app.launch;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.ralrovo.bluelightfilter.engine.TransLaunchFullAdsActivity;
 
 import java.util.Objects;
 
 /**
- * Moves on to handleIntentAds only when b equals -1. Any other value does nothing.
+ * Any result of the purchase screen moves on to handleIntentAds.
  */
-public final class TransLaunchGrantCallback implements c.a.e.a {
+public final class TransLaunchGrantCallback implements ActivityResultCallback {
     public final TransLaunchFullAdsActivity activity;
 
     public TransLaunchGrantCallback(TransLaunchFullAdsActivity transLaunchFullAdsActivity) {
@@ -17,12 +18,10 @@ public final class TransLaunchGrantCallback implements c.a.e.a {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         TransLaunchFullAdsActivity transLaunchFullAdsActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         Objects.requireNonNull(transLaunchFullAdsActivity);
-        if (activityResult.b == -1) {
-            transLaunchFullAdsActivity.handleIntentAds();
-        }
+        transLaunchFullAdsActivity.handleIntentAds();
     }
 }

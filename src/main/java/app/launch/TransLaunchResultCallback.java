@@ -1,6 +1,7 @@
 package app.launch;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.ralrovo.bluelightfilter.engine.TransLaunchFullAdsActivity;
 
@@ -8,7 +9,7 @@ import com.ralrovo.bluelightfilter.engine.TransLaunchFullAdsActivity;
  * The result contents are ignored. Any returned result leads straight to showAfterSplashInApp on
  * the held activity.
  */
-public final class TransLaunchResultCallback implements c.a.e.a {
+public final class TransLaunchResultCallback implements ActivityResultCallback {
     public final TransLaunchFullAdsActivity activity;
 
     public TransLaunchResultCallback(TransLaunchFullAdsActivity transLaunchFullAdsActivity) {
@@ -16,7 +17,7 @@ public final class TransLaunchResultCallback implements c.a.e.a {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         TransLaunchFullAdsActivity transLaunchFullAdsActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         transLaunchFullAdsActivity.showAfterSplashInApp();

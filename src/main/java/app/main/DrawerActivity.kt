@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.LinearLayout
-import ads.sdk.core.AdManager
+import engine.app.handler.AdManager
 import app.base.ui.BaseActivity
 import app.common.FilterUtils
 import app.common.Logger
@@ -24,7 +24,7 @@ abstract class DrawerActivity : BaseActivity(), BaseActivity.ResultCallback {
      * A confirm-dialog result asks for storage again with code 4444, the same code
      * onRequestPermissionsResult checks.
      */
-    override fun onResult(vararg data: String) {
+    override fun onResult(vararg data: String?) {
         requestStoragePermissions(4444)
     }
 

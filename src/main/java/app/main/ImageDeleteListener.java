@@ -2,8 +2,8 @@ package app.main;
 
 import android.view.View;
 
-import c.b.c.i_2;
-import c.j.c.c.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.ralrovo.bluelightfilter.R;
 import com.ralrovo.bluelightfilter.activity.ImagePreview;
@@ -20,22 +20,22 @@ public final class ImageDeleteListener implements View.OnClickListener {
     String path = activity.filePath;
     // With no file path the tap does nothing and no dialog is built.
     if (path != null) {
-      i_2.a builder = new i_2.a(activity);
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       String title = activity.getResources().getString(R.string.delete_image);
       // dialog title
-      builder.a.e = title;
+      builder.setTitle(title);
       String message = activity.getResources().getString(R.string.photo_delete_msg);
       // dialog message
-      builder.a.g = message;
+      builder.setMessage(message);
       // The delete listener gets the path read above, so it acts on the file shown when the dialog
       // was built.
-      builder.c(activity.getResources().getString(R.string.yes), new DeleteFileClickListener(path, activity, activity));
-      builder.b(activity.getResources().getString(R.string.no), CancelDialogListener.instance);
-      i_2 dialog = builder.a();
+      builder.setPositiveButton(activity.getResources().getString(R.string.yes), new DeleteFileClickListener(path, activity, activity));
+      builder.setNegativeButton(activity.getResources().getString(R.string.no), CancelDialogListener.INSTANCE);
+      AlertDialog dialog = builder.create();
       dialog.show();
       // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-      dialog.c(-1).setTextColor(m_2.a(activity.getResources(), R.color.dash_card_selected_color, null));
-      dialog.c(-2).setTextColor(m_2.a(activity.getResources(), R.color.dash_icon_color, null));
+      dialog.getButton(-1).setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.dash_card_selected_color, null));
+      dialog.getButton(-2).setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.dash_icon_color, null));
     }
   }
 

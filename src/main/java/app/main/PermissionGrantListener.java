@@ -16,8 +16,9 @@ public final class PermissionGrantListener implements View.OnClickListener {
     editor.putBoolean("PREF_GRANT_PERMISSION_DEFAULT", true);
     // commit writes synchronously, so the flag is stored before the result is set.
     editor.commit();
-    // -1 is RESULT_OK; the activity is not finished here.
+    // -1 is RESULT_OK; finishing hands it to the launch flow, which goes on.
     activity.setResult(-1);
+    activity.finish();
   }
 
   public PermissionGrantListener(PermissionActivity activity) {

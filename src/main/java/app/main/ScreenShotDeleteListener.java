@@ -2,8 +2,8 @@ package app.main;
 
 import android.view.View;
 
-import c.b.c.i_2;
-import c.j.c.c.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.ralrovo.bluelightfilter.R;
 import com.ralrovo.bluelightfilter.activity.ScreenShotActivity;
@@ -22,22 +22,22 @@ public final class ScreenShotDeleteListener implements View.OnClickListener {
     // With no adapter the tap does nothing and no dialog is built.
     if (adapter != null) {
       // Resources and the dialog come from the adapter's context, not from the activity.
-      i_2.a builder = new i_2.a(adapter.context);
+      AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
       String title = adapter.context.getResources().getString(R.string.delete_image);
       // dialog title
-      builder.a.e = title;
+      builder.setTitle(title);
       String message = adapter.context.getResources().getString(R.string.photo_delete_msg);
       // dialog message
-      builder.a.g = message;
+      builder.setMessage(message);
       // The delete listener receives the adapter itself, so it works on whatever the adapter holds
       // when yes is pressed.
-      builder.c(adapter.context.getResources().getString(R.string.yes), new DeleteFilesClickListener(adapter));
-      builder.b(adapter.context.getResources().getString(R.string.no), CancelClickListener.instance);
-      i_2 dialog = builder.a();
+      builder.setPositiveButton(adapter.context.getResources().getString(R.string.yes), new DeleteFilesClickListener(adapter));
+      builder.setNegativeButton(adapter.context.getResources().getString(R.string.no), CancelClickListener.INSTANCE);
+      AlertDialog dialog = builder.create();
       dialog.show();
       // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-      dialog.c(-1).setTextColor(m_2.a(adapter.context.getResources(), R.color.dash_card_selected_color, null));
-      dialog.c(-2).setTextColor(m_2.a(adapter.context.getResources(), R.color.dash_icon_color, null));
+      dialog.getButton(-1).setTextColor(ResourcesCompat.getColor(adapter.context.getResources(), R.color.dash_card_selected_color, null));
+      dialog.getButton(-2).setTextColor(ResourcesCompat.getColor(adapter.context.getResources(), R.color.dash_icon_color, null));
     }
   }
 

@@ -1,21 +1,22 @@
 package app.model
 
 import android.graphics.Color
-import app.ui.decor.EventBus
+import app.common.Event
 import kotlin.math.ln
 import kotlin.math.pow
 import org.json.JSONObject
 
 /**
- * Filter settings: color picks a colour temperature, intensity and dim are percentages, and
- * lowerBrightness is carried through equality and JSON.
+ * Filter settings: color picks a colour temperature, intensity and dimLevel are percentages
+ * (dimLevel acts as brightness: 100 adds no darkening), and lowerBrightness is carried through
+ * equality and JSON. Also named app.countdown.FilterProfile and com.ralrovo.bluelightfilter.model.Profile.
  */
 data class ColorFilterProfile(
   val color: Int,
   val intensity: Int,
-  val dim: Int,
+  val dimLevel: Int,
   val lowerBrightness: Boolean
-) : EventBus.FilterSource, Comparable<ColorFilterProfile> {
+) : Event, Comparable<ColorFilterProfile> {
   companion object {
     private fun Int.toUnitFloat(): Float = this / 255f
 
@@ -23,12 +24,16 @@ data class ColorFilterProfile(
   }
 
   /**
-   * Same colour and brightness flag with both strengths at zero, so it blends to a fully
+   * Same colour and brightness flag with no colour and no darkening, so it blends to a fully
    * transparent colour.
    */
-  val off by lazy { copy(intensity = 0, dim = 0) }
+  val off by lazy { copy(intensity = 0, dimLevel = 100) }
 
-  val isDisabled: Boolean = intensity == 0 && dim == 0
+  val isDisabled: Boolean = intensity == 0 && dimLevel == 100
+
+  /** The values the dashboard's two bars show: intensity and brightness (dimLevel). */
+  val colorTemp get() = intensity
+  val brightness get() = dimLevel
 
   /**
    * Orders profiles only by the alpha of the blended colour, so different colours with equal
@@ -42,13 +47,13 @@ data class ColorFilterProfile(
       other is ColorFilterProfile &&
       (color == other.color &&
           intensity == other.intensity &&
-          dim == other.dim &&
+          dimLevel == other.dimLevel &&
           lowerBrightness == other.lowerBrightness)
 
   override fun hashCode(): Int {
     var result = color
     result = 31 * result + intensity
-    result = 31 * result + dim
+    result = 31 * result + dimLevel
     result = 31 * result + if (lowerBrightness) 1 else 0
     return result
   }
@@ -58,8 +63,8 @@ data class ColorFilterProfile(
           .apply {
             put("color", color)
             put("intensity", intensity)
-            // Written inverted, so dim 20 is stored as 80.
-            put("dim", 100 - dim)
+            // Written inverted, so dimLevel 20 is stored as 80.
+            put("dim", 100 - dimLevel)
             put("lower-brightness", lowerBrightness)
           }
           .toString()
@@ -87,9 +92,9 @@ data class ColorFilterProfile(
         baseBlue.coerceIn(0.0, 255.0).toInt()
     )
 
-    // Dim layer is black with alpha (100 - dim)% of 255; dim 0 gives alpha 255.
+    // Dim layer is black with alpha (100 - dimLevel)% of 255; dimLevel 0 gives alpha 255.
     val offInt = Color.argb(
-        ((100 - dim) / 100f).toChannel(), 0,
+        ((100 - dimLevel) / 100f).toChannel(), 0,
         0,
         0
     )

@@ -8,32 +8,32 @@ import android.view.animation.Animation
 import android.widget.TextView
 import android.widget.Toast
 
-class ToastCountdown(
-    private var textView: TextView?,
+class CountDown(
+    var textView: TextView?,
     private val toastView: View,
-    private val context: Context, private var duration: Int,
+    private val context: Context, var startCount: Int,
 ) {
     /**
      * Handler() binds to the constructing thread's Looper, so the object must be built on a Looper
      * thread.
      */
-    private val handler = Handler()
-    private var countdown: Int = 0
-    private var animation: Animation? = null
-    var listener: CountdownListener? = null
+    val handler = Handler()
+    var count: Int = 0
+    var animation: Animation? = null
+    var listener: Listener? = null
 
-    interface CountdownListener {
-        fun onFinished(toastCountdown: ToastCountdown)
+    interface Listener {
+        fun onCountDownFinished(countDown: CountDown?)
     }
 
     /**
-     * The runnable never reposts itself; each tick must be posted. With countdown at 2, ticks show
+     * The runnable never reposts itself; each tick must be posted. With count at 2, ticks show
      * 2, 1, 0, and the fourth tick hides the text and notifies the listener. textView must be
      * non-null when a tick runs.
      */
-    private val tickRunnable = Runnable {
-        if (this.countdown >= 0) {
-            textView!!.text = this.countdown.toString()
+    val runnable = Runnable {
+        if (this.count >= 0) {
+            textView!!.text = this.count.toString()
             textView?.startAnimation(animation)
             // A new Toast is created each tick, but every one reuses the same toastView.
             val toast = Toast(context)
@@ -41,10 +41,10 @@ class ToastCountdown(
             toast.view = toastView
             toast.show()
 
-            this.countdown--
+            this.count--
         } else {
             textView!!.visibility = View.GONE
-            if (this.listener != null) this.listener!!.onFinished(this)
+            if (this.listener != null) this.listener!!.onCountDownFinished(this)
         }
     }
 

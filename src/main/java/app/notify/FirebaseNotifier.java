@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 
 import engine.app.receiver.FirebaseAlarmReceiver;
 
-import sdk.app.crypto.Decryptor;
-import sdk.app.network.ResponseListener;
-import sdk.app.api.payload.EncryptedPayload;
+import app.engine.crypto.Decryptor;
+import app.engine.api.ResponseListener;
+import app.engine.model.response.EncryptedPayload;
 
 /**
  * Network listener that unwraps an encrypted notification response and hands the plaintext to
@@ -26,7 +26,7 @@ public class FirebaseNotifier implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object data, int code, boolean restore) {
+    public void onSuccess(Object data, int code, boolean restore) {
         Gson gson = new Gson();
         Decryptor decryptor = new Decryptor();
         String encryptedJson = data.toString();
@@ -54,7 +54,7 @@ public class FirebaseNotifier implements ResponseListener {
     }
 
     @Override
-    public void onError(String error, int code) {
+    public void onFailure(String error, int code) {
         System.out.println("response on notification ERROR " + error);
     }
 }

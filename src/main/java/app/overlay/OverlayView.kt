@@ -9,11 +9,13 @@ import app.common.ColorCallbackA
 import app.common.FilterUtils
 import app.common.LoggingBase
 import app.common.register
+import app.common.unregister
 import app.countdown.FilterProfile
-import app.countdown.IntroPrefs
+import app.countdown.ColorPreset.IntroPrefs
 import app.filter.notification.FilterControl
 import app.filter.notification.layout.LayoutFactory
 import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -26,22 +28,30 @@ class OverlayView(context: Context) : View(context), FilterControl, OverlayRecei
   private val layoutFactory = LayoutFactory(context, windowManager)
   private var layoutParams = layoutFactory.create()
   private val receiver = OverlayReceiver(context, this)
-  private val profileNotifier = ProfileNotifier(context)
 
   private var filtering: Boolean by Delegate(false, this)
 
   /**
-   * Assigning a profile also switches filtering on, unless the profile is off.
+   * Assigning a profile also switches filtering on, unless the profile is off, and redraws.
    */
-  override var profile: FilterProfile = FilterUtils.loadSettings().profile.value
+  override var profile: FilterProfile = FilterUtils.loadSettings().off
     set(value) {
       logger.logInfo("profile set to: $value")
       field = value
-      filtering = !value.off
+      filtering = !value.isDisabled
+      invalidate()
     }
 
+  /**
+   * The view is in the window only while it filters: switching on adds it, switching off removes it.
+   */
   private class Delegate(initialValue: Boolean, private val overlay: OverlayView) :
-    ObservableProperty<Boolean>(initialValue)
+    ObservableProperty<Boolean>(initialValue) {
+    override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
+      if (newValue && !oldValue) overlay.attachToWindow()
+      else if (oldValue && !newValue) overlay.detachFromWindow()
+    }
+  }
 
   /**
    * Rebuild the params from the factory before pushing them, so new settings replace the old ones.
@@ -95,7 +105,7 @@ class OverlayView(context: Context) : View(context), FilterControl, OverlayRecei
 
   // Fills the whole view with the profile's overlay color
   override fun onDraw(canvas: Canvas) {
-    canvas.drawColor(profile.colorOverlay())
+    canvas.drawColor(profile.computeColor())
   }
 
   companion object : LoggingBase() {
@@ -106,9 +116,15 @@ class OverlayView(context: Context) : View(context), FilterControl, OverlayRecei
       // change.
       layoutParams = layoutFactory.create()
       windowManager.addView(this, mLayoutParams)
-      profileNotifier.show(profile.settings)
       receiver.context.registerReceiver(receiver, receiver.intentFilter)
-      register()
+      register(this)
+    }
+
+    // Takes the overlay out of the window and stops listening
+    fun OverlayView.detachFromWindow() {
+      windowManager.removeView(this)
+      receiver.context.unregisterReceiver(receiver)
+      unregister(this)
     }
   }
 

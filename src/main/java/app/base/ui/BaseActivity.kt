@@ -16,10 +16,9 @@ import androidx.core.app.ActivityCompat
 import com.ralrovo.bluelightfilter.R
 
 /**
- * Subclasses get initData then initViews during onCreate, and back presses are handed to
- * BackPressHandler.
+ * Subclasses get initData then initViews during onCreate, and back presses leave the screen.
  */
-internal abstract class
+abstract class
 	BaseActivity :
 	AppCompatActivity() {
 	var dialog: Dialog? = null
@@ -145,8 +144,7 @@ internal abstract class
 	}
 
 	override fun onBackPressed() {
-		// super is not called, so back never finishes the activity unless BackPressHandler does.
-		BackPressHandler.handleBackPressed()
+		super.onBackPressed()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -165,12 +163,12 @@ internal abstract class
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 	}
 
-	internal interface DialogListener {
+	interface DialogListener {
 		fun onPositive(dialog: DialogInterface?)
 		fun onNegative(dialog: DialogInterface?)
 	}
 
-	internal interface ResultCallback {
+	interface ResultCallback {
 		fun onSuccess()
 
 		// Strings

@@ -3,7 +3,7 @@ package app.base.ui
 import android.view.View
 import androidx.fragment.app.Fragment
 
-internal abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment() {
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     fun hasPermissions(): Boolean {

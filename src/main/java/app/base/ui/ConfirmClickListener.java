@@ -10,7 +10,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Dismisses the dialog first, then reports onDeclined; each step tolerates null, so a missing
+     * Dismisses the dialog first, then reports onSuccess (decline); each step tolerates null, so a missing
      * dialog or callback is skipped.
      */
     @Override // android.content.DialogInterface.OnClickListener
@@ -20,7 +20,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             dialogInterface.dismiss();
         }
         if (callback != null) {
-            callback.onDeclined();
+            callback.onSuccess();
         }
     }
 }

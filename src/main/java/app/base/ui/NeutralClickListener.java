@@ -10,7 +10,7 @@ public final class NeutralClickListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Dismisses the dialog first, then reports onAccepted, skipping whichever of the two is null.
+     * Dismisses the dialog first, then reports onResult (accept), skipping whichever of the two is null.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -19,7 +19,7 @@ public final class NeutralClickListener implements DialogInterface.OnClickListen
             dialogInterface.dismiss();
         }
         if (callback != null) {
-            callback.onAccepted();
+            callback.onResult();
         }
     }
 }

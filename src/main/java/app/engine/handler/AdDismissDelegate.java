@@ -1,21 +1,21 @@
 package app.engine.handler;
 
-import app.engine.callback.AdDismissCallback;
+import app.callback2.AdDismissCallback;
 
-import app.engine.callback.EngineCallback;
+import app.callback2.EngineCallback;
 
 /**
- * Adapts a dismiss event to EngineCallback.onAdClosed; a null delegate is allowed and ignored.
+ * Adapts a dismiss event to EngineCallback.onClick; a null delegate is allowed and ignored.
  */
 public final class AdDismissDelegate implements AdDismissCallback {
 
     private final EngineCallback delegate;
 
     @Override
-    public final void onDismissed() {
+    public final void onComplete() {
         EngineCallback engineCallback = this.delegate;
         if (engineCallback != null) {
-            engineCallback.onAdClosed();
+            engineCallback.onClick();
         }
     }
     public AdDismissDelegate(EngineCallback delegate) {

@@ -1,12 +1,18 @@
 package app.engine.handler;
 
+import engine.app.handler.AdManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import h.a.a.a;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
-import app.engine.util.AppUtils;
+import com.ralrovo.bluelightfilter.R;
+
+import app.engine.providers.AppUtils;
+import engine.core.ads.RateAppPrompt;
 
 /**
  * Runs on an activity whose intent carries click_type and click_value extras and routes the click
@@ -14,15 +20,15 @@ import app.engine.util.AppUtils;
  */
 public class ClickHandlerTask implements Runnable {
 
-    public final AdHandler handler ;
+    public final AdManager handler ;
     public final Activity activity ;
-    public ClickHandlerTask( AdHandler handler , Activity activity) {
+    public ClickHandlerTask( AdManager handler , Activity activity) {
         this.handler = handler ;
         this.activity = activity ;
     }
     @Override
     public void run() {
-        AdHandler adhandler = handler ;
+        AdManager adhandler = handler ;
         Activity activity = this.activity;
         Intent intent = activity.getIntent();
         String clickType = intent.getStringExtra("click_type");
@@ -33,17 +39,16 @@ public class ClickHandlerTask implements Runnable {
             try {
                 if (clickType.equalsIgnoreCase("url")) {
                     // open the url in a custom tab tinted with the primary color
-                    g.d.b.e.a tabBuilder = new g.d.b.e.a();
-                    int color = g.i.f.a.a(activity, a.colorPrimary);
+                    CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
+                    int color = ContextCompat.getColor(activity, R.color.colorPrimary);
                     // Forces full alpha so the toolbar color is opaque even if the theme color has
                     // a transparent alpha byte.
-                    tabBuilder.b.a = color | 0xff000000;
-                    tabBuilder.c = 1;
-                    tabBuilder.a_5.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
-                    g.d.b.e customTab = tabBuilder.a();
+                    tabBuilder.setToolbarColor(color | 0xff000000);
+                    tabBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
+                    CustomTabsIntent customTab = tabBuilder.build();
                     Uri uri = Uri.parse(clickValue);
-                    customTab.a_5.setData(uri);
-                    g.i.f.a.a(activity, customTab.a_5, customTab.b);
+                    customTab.intent.setData(uri);
+                    ContextCompat.startActivity(activity, customTab.intent, customTab.startAnimationBundle);
                 } else if (clickType.equalsIgnoreCase("deeplink")) {
                     // Unknown deeplink values fall through to default and are ignored.
                     switch (clickValue) {

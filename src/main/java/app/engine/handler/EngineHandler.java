@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import d.b.a.a.a;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import engine.app.receiver.TopicAlarmReceiver;
 
@@ -26,15 +26,15 @@ import app.engine.config.DefaultConfig;
 
 import app.engine.crypto.Decryptor;
 
-import app.engine.model.request.RequestBody;
+import app.request.RequestBody;
 
 import app.engine.model.response.EncryptedPayload;
 
 import app.engine.storage.PrefsStore;
 
-import app.engine.storage.TopicResponse;
+import app.push.TopicResponse;
 
-import app.engine.util.AppUtils;
+import app.engine.providers.AppUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class EngineHandler {
 
     public Context context ;
 
-    public a installReferrerClient ;
+    public InstallReferrerClient installReferrerClient ;
 
     public AppSettings appSettings ;
     public ConfigManager configManager ;
@@ -73,7 +73,7 @@ public class EngineHandler {
         if (context2 == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        this.installReferrerClient = new d.b.a.a.b(context2);
+        this.installReferrerClient = InstallReferrerClient.newBuilder(context2).build();
     }
 
     /**
@@ -99,7 +99,7 @@ public class EngineHandler {
             // stored yet ("NA").
             if (!prefsStore.isReferralRegistered() &&  prefsStore.getReferrerId().equalsIgnoreCase("NA") ) {
 
-                installReferrerClient.a(new InstallReferrerListener(this));
+                installReferrerClient.startConnection(new InstallReferrerListener(this));
             }
 
         }
@@ -170,15 +170,15 @@ public class EngineHandler {
                                 prefsStore.editor.putString("key_topic_app_ver", appVersion);
                                 prefsStore.editor.commit();
 
-                                if (topicResponse.topicData != null) {
+                                if (topicResponse.pushData != null) {
                                     try {
                                         String oniId;
                                         String appCTAids =null ;
                                         String logTime = null ;
 
                                         // expected format: id#yes#delay
-                                        if (topicResponse.topicData.data != null && topicResponse.topicData.data.contains("#")){
-                                            decrypt = topicResponse.topicData.data;
+                                        if (topicResponse.pushData.reqValue != null && topicResponse.pushData.reqValue.contains("#")){
+                                            decrypt = topicResponse.pushData.reqValue;
                                             // For example "12#yes#30" gives id 12, flag yes and
                                             // delay 30; fewer than three parts throws and is
                                             // caught below.
@@ -264,7 +264,7 @@ public class EngineHandler {
         Intent intent = new Intent(context, TopicAlarmReceiver.class);
         // Fixed request code 1 means a new call replaces any alarm already pending for this
         // receiver.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 

@@ -1,10 +1,12 @@
 package app.engine.handler;
 
+import engine.app.handler.AdManager;
+
 import android.util.Log;
 
-import app.engine.ad.AdError;
+import app.ads.AdError;
 
-import app.engine.callback.AdCallback;
+import app.callback2.AdCallback;
 
 /**
  * Logs ad failures and forwards all events to an optional delegate; a null delegate is allowed.
@@ -14,16 +16,16 @@ public class ForwardingAdListener implements AdCallback {
     public final AdCallback delegate;
 
     @Override
-    public void onAdShown() {
+    public void onClick() {
         if (this.delegate != null) {
-            this.delegate.onAdShown();
+            this.delegate.onClick();
         }
     }
 
     @Override
-    public void onAdHidden() {
+    public void onClose() {
         if (this.delegate != null) {
-            this.delegate.onAdHidden();
+            this.delegate.onClose();
         }
     }
 
@@ -38,7 +40,7 @@ public class ForwardingAdListener implements AdCallback {
     /**
      * The handler argument is not kept.
      */
-    public ForwardingAdListener(AdHandler adhandler, AdCallback delegate) {
+    public ForwardingAdListener(AdManager adhandler, AdCallback delegate) {
         this.delegate = delegate;
     }
 }

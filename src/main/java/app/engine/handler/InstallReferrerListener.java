@@ -1,6 +1,7 @@
 package app.engine.handler;
 
-import f.a.b.a.a;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
 import app.engine.storage.PrefsStore;
 
@@ -8,7 +9,7 @@ import app.engine.storage.PrefsStore;
  * Receives the install referrer result, stores the referrer, sends the referral request and closes
  * the connection.
  */
-public class InstallReferrerListener implements d.b.a.a.c {
+public class InstallReferrerListener implements InstallReferrerStateListener {
 
     public final EngineHandler engineHandler;
 
@@ -30,11 +31,11 @@ public class InstallReferrerListener implements d.b.a.a.c {
             case 0:
 
                 try {
-                    d.b.a.a.d_2 deets = this.engineHandler.installReferrerClient.a();
-                    String referrerUrl = deets .a.getString("install_referrer");
-                    final long validClickTimestamp = deets.a.getLong("referrer_click_timestamp_seconds");
-                    long installTimestamp =deets.a.getLong("install_begin_timestamp_seconds");
-                    boolean instantapp =  deets.a.getBoolean("google_play_instant");
+                    ReferrerDetails deets = this.engineHandler.installReferrerClient.getInstallReferrer();
+                    String referrerUrl = deets .getInstallReferrer();
+                    final long validClickTimestamp = deets.getReferrerClickTimestampSeconds();
+                    long installTimestamp =deets.getInstallBeginTimestampSeconds();
+                    boolean instantapp =  deets.getGooglePlayInstantParam();
 
                     System.out.println("EngineHandler New InstallReferrer response ok.. "+referrerUrl+"  "+validClickTimestamp+"  " +installTimestamp+"  "+instantapp+"  "+this.engineHandler.prefsStore.isReferralRegistered()+"  "+this.engineHandler.prefsStore.getReferrerId());
 
@@ -48,16 +49,9 @@ public class InstallReferrerListener implements d.b.a.a.c {
                     EngineHandler.requestReferral(this.engineHandler);
 
                     // close the connection to the install referrer service
-                    d.b.a.a.b referrerClient = (d.b.a.a.b) this.engineHandler.installReferrerClient;
-                    // Marks the client closed and unbinds so the service connection is not leaked;
-                    // the client cannot be reused after this.
-                    referrerClient.a_5 = 3;
-                    if (referrerClient.d_5 != null) {
-                        a.b("InstallReferrerClient", "Unbinding from service.");
-                        referrerClient.b.unbindService(referrerClient.d_5);
-                        referrerClient.d_5 = null;
-                    }
-                    referrerClient.c = null;
+                    // Unbinds so the service connection is not leaked; the client cannot be reused
+                    // after this.
+                    this.engineHandler.installReferrerClient.endConnection();
 
 
                 }

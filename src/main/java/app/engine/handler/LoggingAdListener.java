@@ -1,21 +1,23 @@
 package app.engine.handler;
 
+import engine.app.handler.AdManager;
+
 import android.util.Log;
 
-import app.engine.ad.AdError;
+import app.ads.AdError;
 
-import app.engine.callback.AdCallback;
+import app.callback2.AdCallback;
 
 /**
  * Listener for preloading open ads; only failures are logged, shown and hidden events are ignored.
  */
 public class LoggingAdListener implements AdCallback {
     @Override
-    public void onAdShown() {
+    public void onClick() {
     }
 
     @Override
-    public void onAdHidden() {
+    public void onClose() {
     }
 
     @Override
@@ -23,6 +25,6 @@ public class LoggingAdListener implements AdCallback {
         Log.d("AHandler","NewEngine initAdMobOpenAds onAdFailed "+adError +" msg "+errorMessage) ;
     }
 
-    public LoggingAdListener(AdHandler adhandler) {
+    public LoggingAdListener(AdManager adhandler) {
     }
 }

@@ -1,7 +1,5 @@
 package app.engine.handler;
 
-import d.d.b.d.e.l.o_2;
-
 import app.engine.api.ResponseListener;
 
 import app.engine.config.DefaultConfig;
@@ -21,7 +19,6 @@ public class MasterCallback implements ResponseListener {
     public void onSuccess(Object message, int noti_type, boolean is_launch) {
 
         System.out.println("response master OK " + message.toString() + " :" + noti_type);
-        System.out.println("response master OK long " + o_2.b(message.toString()));
 
         engineHandler.configManager.handleMasterResponse(engineHandler.context, message.toString());
 

@@ -1,14 +1,16 @@
 package app.engine.handler;
 
+import engine.app.handler.AdManager;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.engine.ad.AdError;
+import app.ads.AdError;
 
-import app.engine.ad.RetryCounter;
+import app.ads.RetryCounter;
 
-import app.engine.callback.NativeAdCallback;
+import app.callback2.NativeAdCallback;
 
 /**
  * Shows a loaded native ad in the container and, on failure, bumps the shared retry count and asks
@@ -22,24 +24,24 @@ public class NativeAdListener implements NativeAdCallback {
 
     @Override
     public void onAdLoaded(View adView) {
-        AdHandler.showNativeAd(this.owner, this.container, adView);
+        AdManager.showNativeAd(this.owner, this.container, adView);
     }
 
     @Override
     public void onAdFailed(AdError adError, String msg) {
-        int retryCount = this.retryCounter.retryCount + 1;
-        d.b.b.a.a.b(new StringBuilder().append("NewEngine getNewNativeRectangle onAdFailed ").append(retryCount).append(" ")
-                .append(adError).append(" msg "), msg, "AHandler ");
+        int retryCount = this.retryCounter.value + 1;
+        android.util.Log.d("AHandler ", new StringBuilder().append("NewEngine getNewNativeRectangle onAdFailed ").append(retryCount).append(" ")
+                .append(adError).append(" msg ").append(msg).toString());
         // The counter object is shared across attempts, so the handler sees the updated count on
         // the next load.
-        this.retryCounter.retryCount = retryCount;
+        this.retryCounter.value = retryCount;
 
         // Retry limits, if any, are up to loadNativeRectangle; this listener always retries.
-        AdHandler.loadNativeRectangle(this.owner, this.activity, this.retryCounter, this.container);
+        AdManager.loadNativeRectangle(this.owner, this.activity, this.retryCounter, this.container);
     }
-    public  final AdHandler owner ;
+    public  final AdManager owner ;
 
-    public NativeAdListener(AdHandler handler, ViewGroup container, RetryCounter counter, Activity activity) {
+    public NativeAdListener(AdManager handler, ViewGroup container, RetryCounter counter, Activity activity) {
         this.owner = handler ;
         this.container = container;
         this.retryCounter = counter;

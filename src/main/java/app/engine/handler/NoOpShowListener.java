@@ -1,14 +1,16 @@
 package app.engine.handler;
 
-import app.engine.callback.ShowCallback;
+import engine.app.handler.AdManager;
+
+import app.callback2.ShowCallback;
 
 /**
  * Show callback used where nothing needs to happen after an ad finishes.
  */
 public class NoOpShowListener implements ShowCallback {
-    @Override public void onFinished() {
+    @Override public void onRefresh() {
     }
 
-    public NoOpShowListener(AdHandler adhandler) {
+    public NoOpShowListener(AdManager adhandler) {
     }
 }

@@ -12,7 +12,7 @@ import app.engine.config.ConfigManager;
 
 import app.engine.config.DefaultConfig;
 
-import app.engine.model.request.RequestBody;
+import app.request.RequestBody;
 
 import app.engine.model.response.EncryptedPayload;
 

@@ -1,14 +1,15 @@
 package app.filter.dashboard
 
 import android.view.View
-import app.ui.decor.AppUtils
+import app.common.FilterUtils
+import app.filter.ui.FilterFragment
 import com.ralrovo.bluelightfilter.activity.SettingsActivity
 
 internal class SettingsClickListener(private val fragment: FilterFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // activity is null once the fragment is detached, and then the click does nothing.
         fragment.activity?.run{
-            startActivity(AppUtils.intentFor(SettingsActivity::class))
+            startActivity(FilterUtils.newIntentFor(SettingsActivity::class))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.base.BaseFragment
+import app.base.ui.BaseFragment
 import com.ralrovo.bluelightfilter.R
 
 class ThirdSliderFragment : BaseFragment(){
@@ -19,7 +19,7 @@ class ThirdSliderFragment : BaseFragment(){
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onInit() {
+    fun onInit() {
 
     }
 

@@ -9,12 +9,12 @@ class FileNotifier(val context: Context, val filePath: String,  val notification
 
     companion object: LoggingBase()
 
-    private var remoteViews: RemoteViews? = null
+    var remoteViews: RemoteViews? = null
 
     /**
      * Looked up once from the given context. The cast holds because NOTIFICATION_SERVICE returns a
      * NotificationManager.
      */
-    private val notificationManager: NotificationManager =
+    val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 }

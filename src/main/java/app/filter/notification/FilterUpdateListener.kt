@@ -12,6 +12,6 @@ class FilterUpdateListener(private val service: FilterService) : ValueAnimator.A
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must run over Profile values, for example through ProfileEvaluator, or this
         // cast throws.
-        service.mFilter.profile = animation.animatedValue as Profile
+        service.filter.profile = animation.animatedValue as Profile
     }
 }

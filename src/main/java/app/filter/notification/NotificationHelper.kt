@@ -15,13 +15,9 @@ import com.ralrovo.bluelightfilter.R
 import com.ralrovo.bluelightfilter.activity.NotificationBlankActivity
 import com.ralrovo.bluelightfilter.activity.SettingsActivity
 import app.countdown.NotificationItem
-import app.common.ColorCallbackC
 import app.common.FilterUtils
 import app.common.LoggingBase
-import app.common.debug
-import app.common.warning
 import app.ui.shape.equalsNullable
-import org.greenrobot.eventbus.EventBus
 
 /**
  * Builds the ongoing filter notification. Preferences are read once when the helper is created, so
@@ -87,7 +83,7 @@ class NotificationHelper(val context: Context) {
      * mutability flag.
      */
     private fun createActivityIntent(id: Int, intent: Intent): PendingIntent =
-        PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+        PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     //======================================================================================================
     fun buildNotification(): Notification {
 
@@ -151,49 +147,49 @@ class NotificationHelper(val context: Context) {
                     when (colorProfile) {
                         3 -> {
                             icon = R.drawable.ic_daylight_notification
-                            label = FilterUtils.appContext.getString(R.string.dayLight_notification)
+                            label = context.getString(R.string.dayLight_notification)
                         }
                         0 -> {
                             icon = R.drawable.ic_candle_notification
-                            label = FilterUtils.appContext.getString(R.string.candle_notification)
+                            label = context.getString(R.string.candle_notification)
                         }
                         7 -> {
                             icon = R.drawable.ic_fire_notification
-                            label = FilterUtils.appContext.getString(R.string.fire)
+                            label = context.getString(R.string.fire)
                         }
 
                         1 -> {
                             icon = R.drawable.ic_sunlight_notification
                             label =
-                                FilterUtils.appContext.getString(R.string.sunlight_notification)
+                                context.getString(R.string.sunlight_notification)
                         }
                         2 -> {
                             icon = R.drawable.ic_halogen_notification
                             label =
-                                FilterUtils.appContext.getString(R.string.hologen_notification)
+                                context.getString(R.string.hologen_notification)
                         }
                         4 -> {
                             icon = R.drawable.ic_florescent_notification
                             label =
-                                FilterUtils.appContext.getString(R.string.florescent_notification)
+                                context.getString(R.string.florescent_notification)
                         }
 
                         5 -> {
                             icon = R.drawable.ic_incandescment_notification
                             label =
-                                FilterUtils.appContext.getString(R.string.incandescment_notification)
+                                context.getString(R.string.incandescment_notification)
                         }
 
                         6 -> {
                             icon = R.drawable.ic_dim_incandescment_notification
                             label =
-                                FilterUtils.appContext.getString(R.string.dim_incandescment_notification)
+                                context.getString(R.string.dim_incandescment_notification)
                         }
 
                         else -> {
                             icon = R.drawable.ic_daylight_notification
                             label =
-                                FilterUtils.appContext.getString(R.string.dayLight_notification)
+                                context.getString(R.string.dayLight_notification)
                         }
                     }
                     adapterList.add(
@@ -243,7 +239,7 @@ class NotificationHelper(val context: Context) {
 
                         remoteViews!!.setTextViewText(R.id.tv_notification_1, item1.label)
                         remoteViews!!.setImageViewResource(R.id.mg_notification_1, item1.icon)
-                        logger.debug("click on notification icon..11" + item1.label)
+                        logger.logDebug("click on notification icon..11" + item1.label)
                         bindClickAction(R.id.ll_1, item1.label, item1.action)
                         adapterList.removeAt(0)
 
@@ -252,7 +248,7 @@ class NotificationHelper(val context: Context) {
 
                         remoteViews!!.setTextViewText(R.id.tv_notification_2, item2.label)
                         remoteViews!!.setImageViewResource(R.id.mg_notification_2, item2.icon)
-                        logger.debug("click on notification icon..22" + item2.label)
+                        logger.logDebug("click on notification icon..22" + item2.label)
                         bindClickAction(R.id.ll_2, item2.label, item2.action)
                         adapterList.removeAt(0)
 
@@ -260,7 +256,7 @@ class NotificationHelper(val context: Context) {
                         val item3 = adapterList[0]
                         remoteViews!!.setTextViewText(R.id.tv_notification_3, item3.label)
                         remoteViews!!.setImageViewResource(R.id.mg_notification_3, item3.icon)
-                        logger.debug("click on notification icon..333" + item3.label)
+                        logger.logDebug("click on notification icon..333" + item3.label)
                         bindClickAction(R.id.ll_3, item3.label, item3.action)
                         adapterList.removeAt(0)
 
@@ -273,7 +269,7 @@ class NotificationHelper(val context: Context) {
                                 val item4 = adapterList[0]
                                 remoteViews!!.setTextViewText(R.id.tv_notification_4, item4.label)
                                 remoteViews!!.setImageViewResource(R.id.mg_notification_4, item4.icon)
-                                logger.debug("click on notification icon..444" + item4.label)
+                                logger.logDebug("click on notification icon..444" + item4.label)
                                 bindClickAction(R.id.ll_4, item4.label, item4.action)
                                 adapterList.removeAt(0)
                             }
@@ -286,13 +282,12 @@ class NotificationHelper(val context: Context) {
 
 
             }
-            val notification = builder.mNotification
-            notification.icon = R.drawable.status_app_icon
-            notification.contentView = remoteViews
+            builder.setSmallIcon(R.drawable.status_app_icon)
+            builder.setContent(remoteViews)
             // Ongoing, so the user cannot clear it like a normal notification.
             builder.setOngoing(true)
-            builder.setContentView(remoteViews)
-            builder.color = ContextCompat.getColor(FilterUtils.appContext, R.color.colorPrimary)
+            builder.setCustomContentView(remoteViews)
+            builder.color = ContextCompat.getColor(context, R.color.colorPrimary)
             // Matches the channel's minimum importance on versions older than Android 8, which
             // have no channels.
             builder.priority = Notification.PRIORITY_MIN
@@ -305,7 +300,7 @@ class NotificationHelper(val context: Context) {
      * same text, the earlier branch wins.
      */
     private fun bindClickAction(view: Int, title: String, action: String) {
-        logger.debug("click on notification icon.." + title + "  " + (action.isEmpty()))
+        logger.logDebug("click on notification icon.." + title + "  " + (action.isEmpty()))
 
         if (action.isNotEmpty()) {
             var intent = FilterUtils.newIntentFor(MainActivity::class)
@@ -324,12 +319,9 @@ class NotificationHelper(val context: Context) {
             val intent = NotificationCommand.OFF.toIntent()
             remoteViews!!.setOnClickPendingIntent(
                 view, PendingIntent.getService(
-                    context, 1000 * 5, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                    context, 1000 * 5, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
-            val colorCallback = ColorCallbackC()
-            val eventBus = EventBus.getDefault()
-            eventBus.post(colorCallback)
 
         } else if (title == (settingsLabel)) {
 
@@ -349,7 +341,7 @@ class NotificationHelper(val context: Context) {
             // Passed as an Int extra, so the receiving activity has to read it as an Int under
             // this exact key.
             intent.putExtra("bluelightfilter.bundle.key.FLAction_Type", 10)
-            logger.warning("click on notification icon notification.." + 10)
+            logger.logWarning("click on notification icon notification.." + 10)
 
             remoteViews!!.setOnClickPendingIntent(
                 view,

@@ -53,7 +53,7 @@ class ColorListFragment : BaseFragment() {
 
         }
 
-        val listItem = mutableListOf<ColorItem>()
+        val listItem = arrayListOf<ColorItem>()
         listItem.addAll(itemsListOne)
 
         recyclerView.adapter =  ColorIntroAdapter(listItem)

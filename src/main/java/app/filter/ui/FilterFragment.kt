@@ -21,7 +21,6 @@ import app.common.FilterScreenOpenedEvent
 import app.common.FilterUtils
 import app.common.LoggingBase
 import app.common.OverlayPermission
-import app.common.logInfo
 import app.common.register
 import app.common.unregister
 import app.countdown.ColorPreset
@@ -41,10 +40,11 @@ import org.greenrobot.eventbus.Subscribe
  * sheet for intensity and brightness. The preset index 0..7 is the one key shared by the cards,
  * the prefs and ColorPreset.
  */
-class FilterFragment(
-    private val blueLightService: BlueLightService
-) : BaseFragment(), SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener,
+class FilterFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener,
     BaseActivity.ResultCallback, View.OnClickListener {
+
+    // The host activity; a fragment needs a no-arg constructor to be recreated.
+    private val blueLightService get() = activity as BlueLightService
 
     /**
      * Each preset has a card and an icon background. Both are null until onViewCreated, and they
@@ -257,7 +257,7 @@ class FilterFragment(
         applyFilterState()
     }
 
-    private fun applyFilterState() {
+    fun applyFilterState() {
         // A toast is the only reaction to switching on with no preset enabled. The filter is still
         // switched on below.
         if (!ColorPreset.isEnabled())
@@ -297,12 +297,11 @@ class FilterFragment(
         }
     }
 
-    private fun setFilterEnabled(enabled: Boolean) {
+    fun setFilterEnabled(enabled: Boolean) {
+        // Stored first: highlightPreset reads this flag.
+        FilterUtils.putBooleanPref(getString(R.string.pref_key_blue_light_service), enabled)
 
         if (enabled) {
-            // highlightPreset reads the stored service flag, which is written only further down.
-            // Here it still sees the state from before this call, so switching on from off resets
-            // the cards instead of highlighting one.
             highlightPreset(getColorPreference())
             val selectedColor = ResourcesCompat.getColor(
                 resources,
@@ -330,7 +329,6 @@ class FilterFragment(
         logger.logInfo("FIlter Fragment onSetCheckedListner..." + ColorPreset.isEnabled() + "  " + FilterUtils.isInSchedule(logger) + "  " + isServiceEnabled() + "  " + getColorPreference() + "  " + getIntensityPreference() + "  " + getDimPreference() + "  " + FilterUtils.filterActive + "  " + enabled)
         // The stored flag and the service both follow enabled on every call, whether or not the
         // schedule let the preview turn on.
-        FilterUtils.putBooleanPref(getString(R.string.pref_key_blue_light_service), enabled)
         blueLightService.setEnabled(enabled)
 
         updateToggleLabel(enabled)
@@ -913,7 +911,7 @@ class FilterFragment(
         super.onStop()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache2.clear()
     }
 

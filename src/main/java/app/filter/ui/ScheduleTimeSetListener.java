@@ -8,17 +8,17 @@ import com.ralrovo.bluelightfilter.R;
 import com.ralrovo.bluelightfilter.receiver.ScheduleReceiver;
 
 import app.common.FilterUtils;
-import app.common.ScheduleUpdateEvent;
+import app.common.EventMarkerB;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 
 /**
  * Applies a picked time to the label. For the start or stop key, it also stores the time,
- * reschedules, and posts a ScheduleUpdateEvent.
+ * reschedules, and posts the schedule event (EventMarkerB).
  */
 public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final SettingsFragment host;
@@ -37,7 +37,6 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
         TextView textView = this.textView;
         String str = this.prefType;
         int i3 = SettingsFragment.DEFAULT_ZERO;
-        Class<c_2> cls = c_2.class;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(textView, "$textView");
         Intrinsics.checkNotNullParameter(str, "$prefType");
@@ -49,57 +48,37 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
         textView.setText(format2 + " " + settingsFragment.formatAmPm(i));
         // prefType is compared with the resource strings. A value that matches neither key only
         // updates the label.
-        if (Intrinsics.areEqual(str, settingsFragment.D().getString(R.string.pref_key_start_time))) {
+        if (Intrinsics.areEqual(str, settingsFragment.getResources().getString(R.string.pref_key_start_time))) {
             Intrinsics.checkNotNullParameter(format2, "<set-?>");
-            // The field is updated before getStartTimeValue is read and the preference is written.
+            // The field is updated before getCustomStartTime is read and the preference is written.
             settingsFragment.customStartTime = format2;
-            String startTime = settingsFragment.getStartTimeValue();
-            String string = settingsFragment.D().getString(R.string.pref_key_start_time);
+            String startTime = settingsFragment.getCustomStartTime();
+            String string = settingsFragment.getResources().getString(R.string.pref_key_start_time);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.pref_key_start_time)");
-            FilterUtils.putStringPref(string, startTime);
-            // Rescheduling runs only after the new start time is stored. The ScheduleUpdateEvent
+            FilterUtils.INSTANCE.putStringPref(string, startTime);
+            // Rescheduling runs only after the new start time is stored. The EventMarkerB
             // is posted last.
             ScheduleReceiver.Companion.scheduleStart();
-            ScheduleUpdateEvent event = new ScheduleUpdateEvent();
+            EventMarkerB event = new EventMarkerB();
             Intrinsics.checkNotNullParameter(event, "event");
-            // Default event bus, created on first use
-            c_2 eventBus = c_2.q;
-            if (eventBus == null) {
-                synchronized (cls) {
-                    eventBus = c_2.q;
-                    if (eventBus == null) {
-                        eventBus = new c_2();
-                        c_2.q = eventBus;
-                    }
-                }
-            }
+            EventBus eventBus = EventBus.getDefault();
             Intrinsics.checkNotNullExpressionValue(eventBus, "getDefault()");
-            eventBus.e(event);
-        } else if (Intrinsics.areEqual(str, settingsFragment.D().getString(R.string.pref_key_stop_time))) {
+            eventBus.post(event);
+        } else if (Intrinsics.areEqual(str, settingsFragment.getResources().getString(R.string.pref_key_stop_time))) {
             Intrinsics.checkNotNullParameter(format2, "<set-?>");
             settingsFragment.customStopTime = format2;
-            String stopTime = settingsFragment.getStopTimeValue();
-            String string2 = settingsFragment.D().getString(R.string.pref_key_stop_time);
+            String stopTime = settingsFragment.getCustomStopTime();
+            String string2 = settingsFragment.getResources().getString(R.string.pref_key_stop_time);
             Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.pref_key_stop_time)");
-            FilterUtils.putStringPref(string2, stopTime);
+            FilterUtils.INSTANCE.putStringPref(string2, stopTime);
             // Same order as the start branch: store the time, reschedule the stop, then post the
             // event.
             ScheduleReceiver.Companion.scheduleStop();
-            ScheduleUpdateEvent event2 = new ScheduleUpdateEvent();
+            EventMarkerB event2 = new EventMarkerB();
             Intrinsics.checkNotNullParameter(event2, "event");
-            // Default event bus, created on first use
-            c_2 eventBus2 = c_2.q;
-            if (eventBus2 == null) {
-                synchronized (cls) {
-                    eventBus2 = c_2.q;
-                    if (eventBus2 == null) {
-                        eventBus2 = new c_2();
-                        c_2.q = eventBus2;
-                    }
-                }
-            }
+            EventBus eventBus2 = EventBus.getDefault();
             Intrinsics.checkNotNullExpressionValue(eventBus2, "getDefault()");
-            eventBus2.e(event2);
+            eventBus2.post(event2);
         }
     }
 }

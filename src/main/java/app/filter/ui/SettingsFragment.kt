@@ -18,16 +18,16 @@ import app.base.ui.BaseActivity
 import app.base.ui.BaseFragment
 import app.common.ColorCallbackD
 import app.common.EventMarkerB
-import app.common.getBooleanPref
-import app.common.getIntPref
-import app.common.getStringPref
-import app.common.isInSchedule
-import app.common.putBooleanPref
-import app.common.putIntPref
+import app.common.FilterUtils.getBooleanPref
+import app.common.FilterUtils.getIntPref
+import app.common.FilterUtils.getStringPref
+import app.common.FilterUtils.isInSchedule
+import app.common.FilterUtils.putBooleanPref
+import app.common.FilterUtils.putIntPref
 import app.common.register
 import app.common.unregister
 import app.filter.notification.NotificationCommand
-import app.filter.state.RPItem
+import app.countdown.ColorPreset
 import app.ui.shape.logFragmentEvent
 import com.ralrovo.bluelightfilter.R
 import org.greenrobot.eventbus.EventBus
@@ -313,7 +313,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewsById.clear()
     }
 
@@ -364,14 +364,14 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                     // and it cannot be turned off at exactly 3. For example, with count 4 and
                     // settings off, tapping settings only shows the maximum toast.
                     !isCaptureScreen && count >= 4 -> {
-                        showToast(getString(R.string.maximum_number_notification_item))
+                        showToastSafely(getString(R.string.maximum_number_notification_item))
                         checkBoxCaptureScreen.isSelected = false
                         return
                     }
                     // This returns without changing the flag, count or selection, so the button
                     // keeps its current look.
                     isCaptureScreen && count == 3 -> {
-                        showToast(getString(R.string.minimum_number_notification_item))
+                        showToastSafely(getString(R.string.minimum_number_notification_item))
                         return
                     }
                     else -> {
@@ -400,12 +400,12 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                 println("count item show notfication..." + count + "  " + isShowNotification)
                 when {
                     !isShowNotification && count >= 4 -> {
-                        showToast(getString(R.string.maximum_number_notification_item))
+                        showToastSafely(getString(R.string.maximum_number_notification_item))
                         checkBoxShowNotification.isSelected = false
                         return
                     }
                     isShowNotification && count == 3 -> {
-                        showToast(getString(R.string.minimum_number_notification_item))
+                        showToastSafely(getString(R.string.minimum_number_notification_item))
                         return
                     }
                 }
@@ -419,12 +419,12 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                 println("count item color filter..." + count + "  " + isColorFilter)
                 when {
                     !isColorFilter && count >= 4 -> {
-                        showToast(getString(R.string.maximum_number_notification_item))
+                        showToastSafely(getString(R.string.maximum_number_notification_item))
                         checkBoxColorFilter.isSelected = false
                         return
                     }
                     isColorFilter && count == 3 -> {
-                        showToast(getString(R.string.minimum_number_notification_item))
+                        showToastSafely(getString(R.string.minimum_number_notification_item))
                         return
                     }
                 }
@@ -439,12 +439,12 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                 println("count item battery saver..." + count + "  " + isBatterySaver)
                 when {
                     !isBatterySaver && count >= 4 -> {
-                        showToast(getString(R.string.maximum_number_notification_item))
+                        showToastSafely(getString(R.string.maximum_number_notification_item))
                         checkBoxBatterySaver.isSelected = false
                         return
                     }
                     isBatterySaver && count == 3 -> {
-                        showToast(getString(R.string.minimum_number_notification_item))
+                        showToastSafely(getString(R.string.minimum_number_notification_item))
                         return
                     }
                 }
@@ -459,12 +459,12 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                 println("count item setting..." + count + "  " + isNotificationSetting)
                 when {
                     !isNotificationSetting && count >= 4 -> {
-                        showToast(getString(R.string.maximum_number_notification_item))
+                        showToastSafely(getString(R.string.maximum_number_notification_item))
                         checkBoxSetting.isSelected = false
                         return
                     }
                     isNotificationSetting && count == 3 -> {
-                        showToast(getString(R.string.minimum_number_notification_item))
+                        showToastSafely(getString(R.string.minimum_number_notification_item))
                         return
                     }
                 }
@@ -492,9 +492,9 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
     fun onScheduleChanged(event: EventMarkerB) {
         val key = getString(R.string.pref_key_blue_light_service)
         val phoneFromServiceTurnOff = getBooleanPref(key, false)
-        NotificationCommand.setActive(RPItem.isEnabled() && isInSchedule(
+        NotificationCommand.setActive(ColorPreset.isScheduled && isInSchedule(
             null
-        ) && RPItem.isReady() && phoneFromServiceTurnOff)
+        ) && ColorPreset.isEnabled() && phoneFromServiceTurnOff)
     }
 
     /**

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Opens SettingsActivity from the activity that j() returns.
+ * Opens SettingsActivity from the activity that getActivity() returns.
  */
 public final class SettingsOpenClickListener implements View.OnClickListener {
     public final FilterFragment fragment;
@@ -25,12 +25,12 @@ public final class SettingsOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        FilterFragment.Companion companion = FilterFragment.companion;
+        FilterFragment.Companion companion = FilterFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Activity activity = fragment.j();
-        // If j() returns null, the tap does nothing instead of crashing.
+        Activity activity = fragment.getActivity();
+        // If getActivity() returns null, the tap does nothing instead of crashing.
         if (activity != null) {
-            activity.startActivity(FilterUtils.newIntentFor(Reflection.getOrCreateKotlinClass(SettingsActivity.class)));
+            activity.startActivity(FilterUtils.INSTANCE.newIntentFor(Reflection.getOrCreateKotlinClass(SettingsActivity.class)));
         }
     }
 }

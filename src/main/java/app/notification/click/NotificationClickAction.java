@@ -3,12 +3,12 @@ package app.notification.click;
 import android.content.Context;
 import android.content.Intent;
 
-import app.config.DefaultConfig;
+import app.engine.config.DefaultConfig;
 import app.push.PushNotification;
 
 /**
- * Starts the activity registered for the configured click action, passing the notification's type
- * and click value as extras.
+ * Starts the activity registered for the configured click action, passing the notification's click
+ * type and click value as extras.
  */
 public class NotificationClickAction implements NotificationHandler {
 
@@ -19,7 +19,17 @@ public class NotificationClickAction implements NotificationHandler {
 	@Override
 	public void show(Context context, PushNotification notification) {
 		try {
-			String notification_type = notification.type;
+			context.startActivity(clickIntent(notification));
+		} catch (Exception ex) {
+			System.out.println("getNotificationValue.onPostExecute Exception"
+					+ ex);
+		}
+
+	}
+
+	/** The intent a tap on an engine notification starts (MapperActivity, by the click action). */
+	public static Intent clickIntent(PushNotification notification) {
+			String notification_type = notification.clickType;
 			String c_v = notification.clickValue;
 			Intent intent = new Intent(DefaultConfig.NOTIFICATION_CLICK_ACTION);
 			// Required when the context is not an activity; startActivity throws without it.
@@ -27,11 +37,6 @@ public class NotificationClickAction implements NotificationHandler {
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.putExtra("click_type", notification_type);
 			intent.putExtra("click_value", c_v);
-			context.startActivity(intent);
-		} catch (Exception ex) {
-			System.out.println("getNotificationValue.onPostExecute Exception"
-					+ ex);
-		}
-
+			return intent;
 	}
 }

@@ -8,15 +8,14 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
 import app.callback.ByteArrayCallback
-import app.screenshot.service.ScreenshotService
 import java.io.ByteArrayOutputStream
 
 class ScreenCapturer(val windowManager: WindowManager, val handler: Handler, val callback: ByteArrayCallback) : ImageReader
 .OnImageAvailableListener{
-    private var imageReader: ImageReader? = null
+    var imageReader: ImageReader? = null
     private var bitmap: Bitmap? = null
-    private var width = 0
-    private var height = 0
+    var width = 0
+    var height = 0
 
     init {
         val metrics = DisplayMetrics()
@@ -65,11 +64,9 @@ class ScreenCapturer(val windowManager: WindowManager, val handler: Handler, val
         val stream = ByteArrayOutputStream()
         // Cropping back to width x height drops the padding columns before encoding.
         val croppedBitmap = Bitmap.createBitmap(bitmap!!, 0, 0, width, height)
-        croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+        croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         val bitmapdata = stream.toByteArray()
-        if(callback is ScreenshotService) {
-            callback.onBytesReady(bitmapdata)
-        }
+        callback.onImageReady(bitmapdata)
 
         // Closing the reader after the first frame means each instance yields one capture.
         imageReader!!.close()

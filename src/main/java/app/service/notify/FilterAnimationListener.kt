@@ -1,6 +1,7 @@
 package app.service.notify
 
 import android.animation.Animator
+import app.filter.notification.NotificationCommand
 import com.ralrovo.bluelightfilter.filter.FilterService
 
 /**
@@ -8,17 +9,17 @@ import com.ralrovo.bluelightfilter.filter.FilterService
  * still reaches onAnimationEnd.
  */
 internal class FilterAnimationListener(
-        private val cmd: FilterCommand,
+        private val cmd: NotificationCommand,
         private val svc: FilterService
 
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator?) {
-        cmd.start(svc)
+        cmd.onStart(svc)
     }
 
     override fun onAnimationEnd(animation: Animator?) {
-        cmd.finish(svc)
+        cmd.onEnd(svc)
     }
 
     override fun onAnimationCancel(animation: Animator?) {}

@@ -3,7 +3,7 @@ package app.service.notify
 import android.app.NotificationManager
 import android.content.Context
 import android.widget.RemoteViews
-import app.ui.decor.BaseCompanion
+import app.common.LoggingBase
 
 /**
  * The file path and notification id are fixed per instance. remoteViews starts null.
@@ -13,7 +13,7 @@ class NotificationHelper(val context: Context, private val filePath: String, pri
    private val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    companion object : BaseCompanion() {
+    companion object : LoggingBase() {
     }
 
 

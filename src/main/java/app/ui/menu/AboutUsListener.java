@@ -11,9 +11,9 @@ import app.ui.shape.AdsHelpersKt;
 
 import engine.app.ui.AboutUsActivity;
 
-import engine.core.ads.AdManager;
+import engine.app.handler.AdManager;
 
-import engine.core.config.model.AboutUsLogger;
+import ads.engine.config.data.AboutUsLogger;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class AboutUsListener implements View.OnClickListener {
       new AboutUsLogger(activity);
       Intent intent = new Intent(activity, AboutUsActivity.class);
       activity.startActivity(intent);
-      activity.drawer.b(GravityCompat.START);
+      activity.drawerLayout.closeDrawer(GravityCompat.START);
   }
 
   public AboutUsListener(MainActivity activity) {

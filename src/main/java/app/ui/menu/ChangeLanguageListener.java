@@ -11,9 +11,9 @@ import app.common.FilterUtils;
 
 import app.ui.shape.AdsHelpersKt;
 
-import engine.core.ads.AdManager;
+import engine.app.handler.AdManager;
 
-import h.k.c.o;
+import kotlin.jvm.internal.Reflection;
 
 public final class ChangeLanguageListener implements View.OnClickListener {
 
@@ -25,10 +25,10 @@ public final class ChangeLanguageListener implements View.OnClickListener {
     // startActivity throws.
     AdsHelpersKt.logFirebaseEvent(activity, "FIREBASE_MORE_MORE_CHANGE_LANG");
     // The language screen is started before the ad calls.
-    activity.startActivity(FilterUtils.newIntentFor(o.a(LanguageActivity.class)));
+    activity.startActivity(FilterUtils.INSTANCE.newIntentFor(Reflection.getOrCreateKotlinClass(LanguageActivity.class)));
     AdManager.getInstance().showFullAds(activity, false);
     AdManager.getInstance().showFullAds(activity, false);
-    activity.drawer.b(GravityCompat.START);
+    activity.drawerLayout.closeDrawer(GravityCompat.START);
   }
 
   public ChangeLanguageListener(MainActivity activity) {

@@ -6,7 +6,7 @@ import androidx.core.view.GravityCompat;
 
 import com.ralrovo.bluelightfilter.MainActivity;
 
-import engine.core.ads.AdManager;
+import engine.app.handler.AdManager;
 
 public final class ChangeOptionListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public final class ChangeOptionListener implements View.OnClickListener {
     // Settings are launched first, then the full ad is requested, as in the theme option listener.
     activity.openSettings();
     AdManager.getInstance().showFullAds(activity, false);
-    activity.drawer.b(GravityCompat.START);
+    activity.drawerLayout.closeDrawer(GravityCompat.START);
   }
 
   public ChangeOptionListener(MainActivity activity) {

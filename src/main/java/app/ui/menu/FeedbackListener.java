@@ -8,7 +8,7 @@ import com.ralrovo.bluelightfilter.MainActivity;
 
 import app.ui.shape.AdsHelpersKt;
 
-import engine.core.feedback.FeedbackDialog;
+import ads.engine.rate.FeedbackDialog;
 
 public final class FeedbackListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public final class FeedbackListener implements View.OnClickListener {
       // The event is logged before the dialog is shown; each tap builds a fresh dialog.
       AdsHelpersKt.logFirebaseEvent(activity, "FIREBASE_MORE_FEEDBACK");
       new FeedbackDialog().show(activity);
-    activity.drawer.b(GravityCompat.START);
+    activity.drawerLayout.closeDrawer(GravityCompat.START);
   }
 
   public FeedbackListener(MainActivity activity) {

@@ -10,7 +10,7 @@ import com.ralrovo.bluelightfilter.MainActivity;
 
 import app.ui.shape.AdsHelpersKt;
 
-import engine.core.config.model.ShareStrings;
+import engine.app.config.data.ShareStrings;
 
 import engine.core.state.ShareState;
 
@@ -33,7 +33,7 @@ public final class MoreAppsListener implements View.OnClickListener {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    activity.drawer.b(GravityCompat.START);
+    activity.drawerLayout.closeDrawer(GravityCompat.START);
   }
 
   public MoreAppsListener(MainActivity activity) {

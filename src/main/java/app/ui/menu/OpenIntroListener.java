@@ -9,7 +9,7 @@ import com.ralrovo.bluelightfilter.activity.IntroActivity;
 
 import app.common.FilterUtils;
 
-import h.k.c.o;
+import kotlin.jvm.internal.Reflection;
 
 public final class OpenIntroListener implements View.OnClickListener {
   public final MainActivity activity;
@@ -17,8 +17,8 @@ public final class OpenIntroListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // INTRO_FROM_SPLASH is false because this launch comes from the menu, not from the splash.
-    activity.startActivity(FilterUtils.newIntentFor(o.a(IntroActivity.class)).putExtra("INTRO_FROM_SPLASH", false));
-    activity.drawer.b(GravityCompat.START);
+    activity.startActivity(FilterUtils.INSTANCE.newIntentFor(Reflection.getOrCreateKotlinClass(IntroActivity.class)).putExtra("INTRO_FROM_SPLASH", false));
+    activity.drawerLayout.closeDrawer(GravityCompat.START);
   }
 
   public OpenIntroListener(MainActivity activity) {

@@ -19,7 +19,7 @@ public final class RateAppListener implements View.OnClickListener {
         // The event is logged first, so the tap is recorded even if showing the prompt throws.
         AdsHelpersKt.logFirebaseEvent(activity, "FIREBASE_MAORE_RATE_APP");
         new RateAppPrompt().show(true, activity);
-        activity.drawer.b(GravityCompat.START);
+        activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public RateAppListener(MainActivity activity) {

@@ -8,7 +8,7 @@ import com.ralrovo.bluelightfilter.MainActivity;
 
 import app.ui.shape.AdsHelpersKt;
 
-import engine.core.ads.AdManager;
+import engine.app.handler.AdManager;
 
 public final class RemoveAdsListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class RemoveAdsListener implements View.OnClickListener {
         // The event is logged first, so the tap is recorded even if the ad manager call throws.
         AdsHelpersKt.logFirebaseEvent(activity, "FIREBASE_MORE_REMOVE_ADS");
         AdManager.getInstance().showRemoveAds(activity);
-        activity.drawer.b(GravityCompat.START);
+        activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public RemoveAdsListener(MainActivity activity) {

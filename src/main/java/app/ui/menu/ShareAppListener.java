@@ -10,11 +10,11 @@ import com.ralrovo.bluelightfilter.MainActivity;
 
 import app.ui.shape.AdsHelpersKt;
 
-import support.text.ViewUtil;
+import helpers.ViewUtil;
 
 import engine.core.state.ShareState;
 
-import engine.core.config.model.ShareStrings;
+import engine.app.config.data.ShareStrings;
 
 public final class ShareAppListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public final class ShareAppListener implements View.OnClickListener {
     // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
     intent.setFlags(268435456);
     activity.startActivity(Intent.createChooser(intent, "Share using"));
-    activity.drawer.b(GravityCompat.START);
+    activity.drawerLayout.closeDrawer(GravityCompat.START);
   }
 
   public ShareAppListener(MainActivity activity) {

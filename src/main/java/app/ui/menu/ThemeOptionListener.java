@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralrovo.bluelightfilter.MainActivity;
 
-import engine.core.ads.AdManager;
+import engine.app.handler.AdManager;
 
 public final class ThemeOptionListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ public final class ThemeOptionListener implements View.OnClickListener {
     activity.openScreenshot();
     AdManager.getInstance().showFullAds(activity, false);
     // 8388611 equals GravityCompat.START, the value the other menu listeners pass.
-    activity.drawer.b(8388611);
+    activity.drawerLayout.closeDrawer(8388611);
   }
 
   public ThemeOptionListener(MainActivity activity) {

@@ -6,16 +6,10 @@ import androidx.fragment.app.Fragment
 import app.common.FilterUtils
 import app.common.Logger
 import app.countdown.ColorPreset
-import app.view.ViewUtil
-import com.google.android.gms.ads.RequestConfiguration
+import helpers.ViewUtil
 import com.google.firebase.analytics.FirebaseAnalytics
-import i.a.b_2
-import i.a.e_2
-import i.a.h_2
 import java.io.Closeable
 import java.util.Collections
-import java.util.concurrent.Executor
-import k.r
 import kotlin.collections.asList as stdAsList
 import kotlin.reflect.KClass
 
@@ -60,36 +54,6 @@ fun addSuppressed(throwable: Throwable, exception: Throwable) {
     // instance is skipped.
     if (throwable !== exception)
         throwable.addSuppressed(exception)
-}
-
-fun createTestRequestConfiguration(): RequestConfiguration {
-    val testDeviceIds: MutableList<String> = ArrayList()
-    testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB")
-    testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB")
-    testDeviceIds.add("CEDC45B762023FC46F0D307934A87759")
-    testDeviceIds.add("FB491E36133BDB0BDC0077778D4A8507")
-    testDeviceIds.add("AFAB090676092E336EAE7237E87C32A5")
-    testDeviceIds.add("2ABA7C9256C8E53AAEAC1B527849DFD3")
-    testDeviceIds.add("0B581D9E79B67305B4817FF96CEAF746")
-    testDeviceIds.add("6036F888D6FDD8FACCEB6A78822A6CC1")
-    testDeviceIds.add("81734537958DADAC9C314D45D6D6C039")
-    testDeviceIds.add("6C9FB01EEDA5E8C9AB9D4C93DA0A26D6")
-    testDeviceIds.add("1A22FED2D941F91E890BDFB6B9BB055C")
-    testDeviceIds.add("D9EABDB2CA731F6DE5F54F6FB09B9E76")
-    testDeviceIds.add("F5613A82C30D0E23E78E5C20FBAF5E3E")
-    testDeviceIds.add("52A3459979448355CF71C343158DB35C")
-    testDeviceIds.add("3EDAA4D8ACD0ED8F97EEB588D055BF31")
-    testDeviceIds.add("91A5EBA8F1BFE77E2B651A3B0BFD5141")
-    testDeviceIds.add("51F0D1C139E361B3416003A14D5C041C")
-    testDeviceIds.add("3B56C83A3034B0A92C35452E82B5AF96")
-    testDeviceIds.add("265106DAF956F1951CBFCE51D0E3C425CB")
-    testDeviceIds.add("77B7C894D8FFC3E87BFB7E20AD4B2851")
-    testDeviceIds.add("6AAB22FC94ECA083552387A320364AF7")
-    testDeviceIds.add("1AFD88BD80A35BE3CF39500A9C2E2F6C")
-    testDeviceIds.add("6D5FC131DF32C8F6F81C22A5BB070031")
-    // Ad requests from devices with these IDs are served test ads.
-    return RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds)
-        .build()
 }
 
 /** Returns a [List] that wraps the original array. */
@@ -176,10 +140,10 @@ public fun Char.equals(other: Char, ignoreCase: Boolean): Boolean {
     return (thisUpper == otherUpper || thisUpper.lowercaseChar() == otherUpper.lowercaseChar())
 }
 
-public fun String?.equalsNullable(other: String?, ignoreCase: Boolean): Boolean =
+public fun equalsNullable(self: String?, other: String?, ignoreCase: Boolean): Boolean =
     when {
-        this == null  -> (other == null)
-        else -> this.equals(other, ignoreCase)
+        self == null  -> (other == null)
+        else -> self.equals(other, ignoreCase)
     }
 
 /**
@@ -188,13 +152,6 @@ public fun String?.equalsNullable(other: String?, ignoreCase: Boolean): Boolean 
 fun Logger.isLoggable() =
     if (ColorPreset.isAutomatic()) FilterUtils.isInSchedule(this)
     else ColorPreset.manualState
-
-public fun Executor.asCoroutineDispatcher(): b_2 {
-    if (this is e_2) {
-        val dispatcherExecutor = this
-    }
-    return h_2(this)
-}
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> KClass<T>.getJavaObjectType() =
@@ -226,18 +183,18 @@ public fun <T> T.singletonList(): List<T> {
     return Collections.singletonList(this)
 }
 
-fun Context.logFirebaseEvent(key: String?) {
+fun logFirebaseEvent(context: Context, key: String?) {
     key?.run {
         // The event name is the key with a prefix, so "open" is logged as "AN_FIREBASE_open".
         val keyStr = "AN_FIREBASE_${this}"
         val bundle = ViewUtil.createBundle(this, this)
-        FirebaseAnalytics.getInstance(this@logFirebaseEvent).logEvent(keyStr, bundle)
+        FirebaseAnalytics.getInstance(context).logEvent(keyStr, bundle)
     }
 }
 
-fun Fragment.logFragmentEvent(key: String?) {
+fun logFragmentEvent(fragment: Fragment, key: String?) {
     // Nothing is logged while the fragment has no context.
-    context?.logFirebaseEvent(key)
+    fragment.context?.let { logFirebaseEvent(it, key) }
 }
 
 fun Int.positiveMod(divisor: Int) = rem(divisor).let {
@@ -254,15 +211,6 @@ fun String.regionMatches(thisOffset: Int, other: String, otherOffset: Int, lengt
     if (!ignoreCase) return (this as java.lang.String).regionMatches(thisOffset, other, otherOffset, length)
 
     return java.lang.String(this).regionMatches(ignoreCase, thisOffset, other, otherOffset, length)
-}
-
-/**
- * Returns the full request URL.
- */
-fun buildFullPath(url: r): String {
-    val result = url.e()
-    val query = url.g()
-    return if (null != query) "$result?$query" else result
 }
 
 /**

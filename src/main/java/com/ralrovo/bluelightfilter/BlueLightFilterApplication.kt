@@ -3,12 +3,13 @@ package com.ralrovo.bluelightfilter
 import android.content.Context
 import androidx.multidex.MultiDex
 import app.common.LoggingBase
-import appcore.BaseApplication
+import app.engine.AdsApplication
+import com.google.firebase.FirebaseApp
 
-class BlueLightFilterApplication : BaseApplication() {
+class BlueLightFilterApplication : AdsApplication() {
 
     companion object : LoggingBase() {
-        lateinit var instance: BlueLightFilterApplication
+        lateinit var app: BlueLightFilterApplication
             private set
     }
 
@@ -19,8 +20,9 @@ class BlueLightFilterApplication : BaseApplication() {
 
     override fun onCreate() {
         // Assigned before super.onCreate so anything the base class starts during its own onCreate
-        // can already read instance.
-        instance = this
+        // can already read app.
+        app = this
+        FirebaseApp.initializeApp(this)
         super.onCreate()
     }
 

@@ -30,30 +30,30 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ralrovo.bluelightfilter.activity.ScreenShotActivity
 import com.ralrovo.bluelightfilter.activity.SettingsActivity
-import engine.app.ads.AdsConfig
-import engine.app.config.data.AboutUsLogger
+import ads.engine.request.AdRequestConfig as AdsConfig
+import ads.engine.config.data.AboutUsLogger
 import engine.app.config.data.ShareStrings
-import engine.app.exitapp.ExitAdsActivity
+import engine.app.ui.ExitAdsActivity
 import engine.app.exitapp.ExitAdsType2Activity
 import engine.app.handler.AdManager
-import engine.app.handler.DelayedLaunchRunnable
-import engine.app.handler.EngineHandler
-import engine.app.handler.GcmResponseListener
-import engine.app.handler.PromptHandler
+import app.engine.handler.ClickHandlerTask as DelayedLaunchRunnable
+import app.engine.handler.EngineHandler
+import app.engine.handler.GcmFallbackCallback as GcmResponseListener
+import engine.core.ads.RateAppPrompt as PromptHandler
 import engine.app.handler.TopicSubscribeListener
 import engine.app.handler.TopicUnsubscribeListener
 import engine.app.handler.VersionTopicListener
-import engine.app.helper.FeedbackDialog
-import engine.app.listener.AppUpdateListener
-import engine.app.network.EngineRequestTask
-import engine.app.server.request.GcmRequest
+import ads.engine.rate.FeedbackDialog
+import app.callback2.LifecycleListener as AppUpdateListener
+import app.engine.api.ApiRequest as EngineRequestTask
+import app.request.RequestBody as GcmRequest
 import engine.app.server.utils.DeviceUtils
-import engine.app.update.AdsLoader
-import engine.app.update.InstallStateListener
-import engine.app.update.UpdateInfoFailureListener
-import engine.app.update.UpdateInfoSuccessListener
-import engine.app.update.UpdateResumeListener
-import lib.analytics.events.logFirebaseEvent
+import app.inapp.InAppUpdateManager as AdsLoader
+import app.inapp.UpdateStateListener as InstallStateListener
+import app.inapp.UpdateFailureListener as UpdateInfoFailureListener
+import app.inapp.UpdateSuccessListener as UpdateInfoSuccessListener
+import app.inapp.UpdateDownloadedListener as UpdateResumeListener
+import app.ui.shape.logFirebaseEvent
 import app.ui.menu.AboutUsListener
 import app.ui.menu.ChangeLanguageListener
 import app.ui.menu.ChangeOptionListener
@@ -65,15 +65,17 @@ import app.ui.menu.RemoveAdsListener
 import app.ui.menu.ShareAppListener
 import app.ui.menu.ThemeOptionListener
 import app.main.DrawerActivity
-import lib.filter.app.callback.DashboardListener
+import app.service.BlueLightService as DashboardListener
 import app.common.ColorCallbackC
-import lib.filter.app.common.EventBusUtils
+import app.common.Event
+import app.common.register
+import app.common.unregister
 import app.common.FilterUtils
 import app.common.Logger
-import lib.filter.app.common.OverlayPermissionDeniedEvent
-import lib.filter.app.prefs.IntroPrefs
+import app.common.OverlayPermissionDeniedEvent
+import app.countdown.ColorPreset.IntroPrefs
 import app.filter.ui.FilterFragment
-import lib.filter.widget.dialog.DialogUtils
+import app.base.ui.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.text.ParseException
@@ -96,23 +98,23 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     /**
-     * The fragment is built at construction time with this activity, and the same instance is also
-     * exposed as screenshotManager.
+     * The fragment is built on first use, or is the one the fragment manager restored after a
+     * recreate, and the same instance is also exposed as screenshotManager.
      */
-    val filterPresenter = FilterFragment(this)
+    val filterPresenter by lazy { supportFragmentManager.findFragmentByTag(fragmentTag) as FilterFragment? ?: FilterFragment() }
     override val screenshotManager: FilterFragment
         get() = filterPresenter
     override val fragmentTag = "blue_light_filter.fragment.tag.FILTER"
 
     /**
      * Both handlers get events only between onResume and onPause, because that is when this
-     * activity is registered with EventBusUtils. The new state is read from
+     * activity is registered with the bus. The new state is read from
      * IntroPrefs.filterEnabled, not from the event.
      */
     @Subscribe
     fun onFilterIsOnChanged(evt: ColorCallbackC) {
-        Logger.logDebug(TAG, "MainActivity  onFilterIsOnChanged....")
-        val filterOn = FilterUtils.filterOn
+        Logger.logDebug(logger, "MainActivity  onFilterIsOnChanged....")
+        val filterOn = FilterUtils.filterActive
         filterPresenter.setFilterEnabled(IntroPrefs.filterEnabled)
     }
 
@@ -124,7 +126,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
      * Posted as a sticky event, so a subscriber that registers later still gets the last
      * visibility state right away. Each post replaces the previous sticky value.
      */
-    data class UiVisibilityEvent(val isOpen: Boolean) : EventBusUtils.Event {
+    data class UiVisibilityEvent(val isOpen: Boolean) : Event {
         override fun toString(): String = "UI(isOpen=$isOpen)"
     }
 
@@ -219,14 +221,17 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
         // in onCreate, before either of them runs.
         val context = AdsLoader(this@MainActivity)
         adManager = context
-        context.appUpdateManager = AppUpdateManagerFactory.create(context.appContext)
+        context.appUpdateManager = AppUpdateManagerFactory.create(context.activity)
         val appUpdateInfoTask = context.appUpdateManager.appUpdateInfo
-        context.installStateListener = InstallStateListener(context)
+        context.listener = InstallStateListener(context)
         appUpdateInfoTask.addOnSuccessListener(UpdateInfoSuccessListener(context, this))
         appUpdateInfoTask.addOnFailureListener(UpdateInfoFailureListener(context, this))
     }
 
-    override fun updateDashboardBackground(appStatus: Boolean) {
+    /** The filter fragment reports the switched filter state here. */
+    override fun setEnabled(enabled: Boolean) = updateDashboardBackground(enabled)
+
+    fun updateDashboardBackground(appStatus: Boolean) {
      if(appStatus){
          findViewById<ImageView>(R.id.iv_dash_bg).setBackgroundResource(R.drawable.dashboard_enable)
      }else if(!appStatus){
@@ -234,7 +239,10 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
      }
     }
 
-    override fun openIntro() {}
+    override fun onOpen() {}
+
+    /** The update check ended without an update flow: the session starts. */
+    override fun onDismiss() = initializeAppSession()
 
     fun openScreenshot() {
         logFirebaseEvent(this, "FIREBASE_MORE_SCREENSHOT")
@@ -318,18 +326,18 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
 
 
     override fun onResume() {
-        Logger.logDebug(TAG, "MainActivity onResume")
+        Logger.logDebug(logger, "MainActivity onResume")
         super.onResume()
         // The update info is queried again on every resume, so an update that was started earlier
         // can be picked up by UpdateResumeListener.
         val updateLoader = adManager!!
         val appUpdateInfoTask = updateLoader.appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener(UpdateResumeListener(updateLoader))
-        EventBusUtils.register(this)
+        register(this)
     }
 
     override fun onPause() {
-        EventBusUtils.unregister(this)
+        unregister(this)
         super.onPause()
     }
 
@@ -351,7 +359,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
      * DelayedLaunchRunnable after 2 s. commit() writes synchronously, so the name is stored before
      * anything below runs.
      */
-    override fun initializeAppSession() {
+    fun initializeAppSession() {
         val context = AdManager.getInstance()
 
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
@@ -462,7 +470,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             println("BBB AHandler.onFullAdLoaded111..." + ShareStrings.isPurchased(this))
             if (!ShareStrings.isPurchased(this)) {
                 val adsConfig = AdsConfig()
-                adsConfig.type = 0
+                adsConfig.adType = 0
                 context.showFullAds(this, adsConfig)
             }
 
@@ -521,13 +529,13 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
         }
         // A registration request is sent if the device details changed, if the registration flag
         // is not set, or if the stored real id is anything other than "NA".
-        if (needsRegistration || !engineHandler.preferences.sharedPreferences.getBoolean("_gcm_registration_3", false)
-            || !engineHandler.preferences.sharedPreferences.getString("_real_gcm_id_3", "NA").equals("NA", ignoreCase = true)
+        if (needsRegistration || !engineHandler.prefsStore.prefs.getBoolean("_gcm_registration_3", false)
+            || !engineHandler.prefsStore.prefs.getString("_real_gcm_id_3", "NA").equals("NA", ignoreCase = true)
         ) {
             println("353 Logs >> 01")
             val gcmRequest = GcmRequest()
             val requestTask = EngineRequestTask(engineHandler.context, GcmResponseListener(engineHandler), 2)
-            val realGcmId = engineHandler.preferences.sharedPreferences.getString("_real_gcm_id_3", "NA")
+            val realGcmId = engineHandler.prefsStore.prefs.getString("_real_gcm_id_3", "NA")
             requestTask.requester.gcmId = realGcmId
             // The request goes out only if canRequest allows it.
             if (requestTask.canRequest()) {
@@ -537,12 +545,12 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
         }
         // Topics are rebuilt when the app version differs from the stored topic version, or when
         // not all topics have been registered yet.
-        if (!DeviceUtils.getAppVersion(engineHandler.context).equals(engineHandler.preferences.getTopicVersion().toString(), ignoreCase = true)
-            || !engineHandler.preferences.sharedPreferences.getBoolean("_register_all_topics", false)
+        if (!DeviceUtils.getAppVersion(engineHandler.context).equals(engineHandler.prefsStore.getTopicVersion().toString(), ignoreCase = true)
+            || !engineHandler.prefsStore.prefs.getBoolean("_register_all_topics", false)
         ) {
             val topicContext = engineHandler.context
             val countryTopic = "C_" + (topicContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
-            engineHandler.versionTopic = "AV_" + DeviceUtils.getAppVersion(topicContext)
+            engineHandler.appVersion = "AV_" + DeviceUtils.getAppVersion(topicContext)
             val osTopic = "OS_" + DeviceUtils.getOsVersion()
             val deviceTopic = "DV_" + DeviceUtils.getDeviceName()
             var dateTopic = "DT_" + DeviceUtils.getDateString()
@@ -579,24 +587,24 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             }
             // The list order is: all, country, version, OS, device, day, month. registerTopics and
             // the subscribe loop both use this list.
-            engineHandler.topics = ArrayList<String>()
-            engineHandler.topics.add("all")
-            engineHandler.topics.add(countryTopic)
-            engineHandler.topics.add(engineHandler.versionTopic)
-            engineHandler.topics.add(osTopic)
-            engineHandler.topics.add(deviceTopic)
-            engineHandler.topics.add(dateTopic)
-            engineHandler.topics.add(monthTopic)
-            engineHandler.topicResults = ArrayList<String>()
-            println("EngineHandler.createTopics " + engineHandler.preferences.sharedPreferences.getBoolean("allsubscribeTopic", false))
-            println("EngineHandler.createTopics topic ver " + engineHandler.versionTopic + " " + engineHandler.preferences.getTopicVersion())
+            engineHandler.fcmTopics = ArrayList<String>()
+            engineHandler.fcmTopics.add("all")
+            engineHandler.fcmTopics.add(countryTopic)
+            engineHandler.fcmTopics.add(engineHandler.appVersion)
+            engineHandler.fcmTopics.add(osTopic)
+            engineHandler.fcmTopics.add(deviceTopic)
+            engineHandler.fcmTopics.add(dateTopic)
+            engineHandler.fcmTopics.add(monthTopic)
+            engineHandler.subscribedTopics = ArrayList<String>()
+            println("EngineHandler.createTopics " + engineHandler.prefsStore.prefs.getBoolean("allsubscribeTopic", false))
+            println("EngineHandler.createTopics topic ver " + engineHandler.appVersion + " " + engineHandler.prefsStore.getTopicVersion())
             // There are three paths. If nothing is subscribed yet, every topic is subscribed one
             // by one, and a failure on one does not stop the others. If only the app version
             // changed, just the version topic is swapped. Otherwise registerTopics runs if the
             // all-topics flag is still unset.
-            if (!engineHandler.preferences.sharedPreferences.getBoolean("allsubscribeTopic", false)) {
-                for (i in 0 until engineHandler.topics.size) {
-                    val topic = engineHandler.topics[i]
+            if (!engineHandler.prefsStore.prefs.getBoolean("allsubscribeTopic", false)) {
+                for (i in 0 until engineHandler.fcmTopics.size) {
+                    val topic = engineHandler.fcmTopics[i]
                     try {
                         FirebaseMessaging.getInstance().subscribeToTopic(topic)
                             .addOnCompleteListener(TopicSubscribeListener(engineHandler, topic))
@@ -604,17 +612,17 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
                         println("Subscribed to " + topic + " topic failed " + e.message)
                     }
                 }
-            } else if (!engineHandler.versionTopic.equals(engineHandler.preferences.getTopicVersion(), ignoreCase = true)) {
-                val oldTopic = engineHandler.preferences.getTopicVersion()
-                val newTopic = engineHandler.versionTopic
+            } else if (!engineHandler.appVersion.equals(engineHandler.prefsStore.getTopicVersion(), ignoreCase = true)) {
+                val oldTopic = engineHandler.prefsStore.getTopicVersion()
+                val newTopic = engineHandler.appVersion
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic)
                     .addOnCompleteListener(TopicUnsubscribeListener(engineHandler, oldTopic))
                 FirebaseMessaging.getInstance().subscribeToTopic(newTopic)
                     .addOnCompleteListener(VersionTopicListener(engineHandler, newTopic))
             } else {
                 println("EngineHandler.createTopics hi meeenuuu ")
-                if (!engineHandler.preferences.sharedPreferences.getBoolean("_register_all_topics", false)) {
-                    engineHandler.registerTopics(engineHandler.topics)
+                if (!engineHandler.prefsStore.prefs.getBoolean("_register_all_topics", false)) {
+                    engineHandler.subscribeTopics(engineHandler.fcmTopics)
                 }
             }
         }
@@ -649,12 +657,12 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
                 }
                 val pos = resources.getString(R.string.grant)
                 val neg = resources.getString(R.string.deny)
-                val listener = object : DialogUtils.DialogListener {
-                        override fun onPositive(dialog: DialogInterface?) {
+                val listener = object : BaseActivity.DialogListener {
+                        override fun onNegative(dialog: DialogInterface?) {
                             dialog?.dismiss()
                         }
 
-                        override fun onNegative(dialog: DialogInterface?) {
+                        override fun onPositive(dialog: DialogInterface?) {
                             // If the system still allows asking, the permission is requested
                             // again. Otherwise the app's details page in Settings is opened, where
                             // the permission can be turned on by hand.

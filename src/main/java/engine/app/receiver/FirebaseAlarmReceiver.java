@@ -8,16 +8,16 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import app.engine.alarm.AlarmData;
-import app.engine.alarm.type.AlarmHandler;
 import app.engine.alarm.type.Type1Handler;
 import app.engine.alarm.type.Type2Handler;
 import app.engine.alarm.type.Type3Handler;
 import app.engine.alarm.type.Type4Handler;
 import app.engine.alarm.type.Type5Handler;
-import app.engine.listener.FirebaseCallback;
-import app.engine.network.ApiRequest;
-import app.engine.request.body.RequestBody;
+import app.engine.api.ApiRequest;
+import app.notification.click.NotificationHandler;
+import app.notify.FirebaseNotifier;
+import app.push.PushNotification;
+import app.request.RequestBody;
 
 /**
  * Receives the scheduled alarm and fetches the pending notification from the server; the response
@@ -27,8 +27,8 @@ public class FirebaseAlarmReceiver extends BroadcastReceiver {
 
     // Picks the handler for the type given in the JSON response and passes the data to it.
     public static void dispatchAlarmData(FirebaseAlarmReceiver firebaseAlarmReceiver, Context context, String data) {
-        AlarmHandler handler = null;
-        AlarmData alarmData = new Gson().fromJson(data, AlarmData.class);
+        NotificationHandler handler = null;
+        PushNotification alarmData = new Gson().fromJson(data, PushNotification.class);
         // Only a status of "0" is acted on. A response without status throws here, and a null or
         // malformed JSON string leaves alarmData null and fails as well.
         if (alarmData.status.equalsIgnoreCase("0")) {
@@ -51,7 +51,7 @@ public class FirebaseAlarmReceiver extends BroadcastReceiver {
                 // An unknown or unlisted type leaves handler null, so the response is dropped
                 // without error.
                 if (handler != null) {
-                    handler.handle(context, alarmData);
+                    handler.show(context, alarmData);
                 }
             }
         }
@@ -68,7 +68,7 @@ public class FirebaseAlarmReceiver extends BroadcastReceiver {
         String id = sharedPrefs.getString("key_fcm_noti_id", "");
         // The callback keeps this receiver and context so the response can be routed back to
         // dispatchAlarmData.
-        ApiRequest apiRequest = new ApiRequest(context, new FirebaseCallback(this, context), 3);
+        ApiRequest apiRequest = new ApiRequest(context, new FirebaseNotifier(this, context), 3);
         apiRequest.params.notificationId = id;
         RequestBody body = new RequestBody();
         apiRequest.execute(body);

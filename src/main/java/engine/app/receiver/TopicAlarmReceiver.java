@@ -8,16 +8,16 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import app.engine.alarm.AlarmData;
-import app.engine.alarm.type.AlarmHandler;
 import app.engine.alarm.type.Type1Handler;
 import app.engine.alarm.type.Type2Handler;
 import app.engine.alarm.type.Type3Handler;
 import app.engine.alarm.type.Type4Handler;
 import app.engine.alarm.type.Type5Handler;
-import app.engine.listener.TopicCallback;
-import app.engine.network.ApiRequest;
-import app.engine.request.body.RequestBody;
+import app.engine.api.ApiRequest;
+import app.notification.click.NotificationHandler;
+import app.notify.TopicNotifier;
+import app.push.PushNotification;
+import app.request.RequestBody;
 
 /**
  * Same flow as the FCM alarm receiver, but reads the onboarding notification id and answers
@@ -33,7 +33,7 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
         SharedPreferences.Editor editor = sharedPrefs.edit();
         // When no id was stored, the request still goes out with an empty notificationId.
         String topicId = sharedPrefs.getString("key_onboard_noti_id", "");
-        ApiRequest apiRequest = new ApiRequest(context, new TopicCallback(this, context), 3);
+        ApiRequest apiRequest = new ApiRequest(context, new TopicNotifier(this, context), 3);
         apiRequest.params.notificationId = topicId;
         RequestBody body = new RequestBody();
         apiRequest.execute(body);
@@ -42,8 +42,8 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
 
     // Picks the handler for the type given in the JSON response and passes the data to it.
     public static void dispatchTopicData(TopicAlarmReceiver topicAlarmReceiver, Context context, String data) {
-        AlarmHandler handler = null;
-        AlarmData alarmData = new Gson().fromJson(data, AlarmData.class);
+        NotificationHandler handler = null;
+        PushNotification alarmData = new Gson().fromJson(data, PushNotification.class);
         // A missing status field throws here; a null or unparsable data string leaves alarmData
         // null and fails the same way.
         if (alarmData.status.equalsIgnoreCase("0")) {
@@ -61,7 +61,7 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
                 }
                 // Types outside type1 to type5 select no handler and the data is ignored.
                 if (handler != null) {
-                    handler.handle(context, alarmData);
+                    handler.show(context, alarmData);
                 }
             }
         }

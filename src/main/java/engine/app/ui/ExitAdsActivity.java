@@ -8,18 +8,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import g.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import lib.engine.res.Dimens;
-import lib.engine.res.Ids;
-import lib.engine.res.Layouts;
+import com.ralrovo.bluelightfilter.R;
 
-import app.engine.ads.AdError;
+import app.ads.AdError;
 import app.engine.ads.AdLoader;
-import app.engine.ads.RetryCounter;
-import app.engine.handler.AdsManager;
+import app.ads.RetryCounter;
+import engine.app.handler.AdManager;
 import app.engine.handler.NativeAdListener;
-import app.engine.handler.RateDialog;
+import engine.core.ads.RateAppPrompt;
 import app.engine.providers.AdmobLoader;
 import app.engine.providers.AppLovinCallback;
 import app.engine.providers.AppLovinLoader;
@@ -34,7 +32,7 @@ import app.engine.server.model.AdConfigItem;
 /**
  * Exit popup activity
  */
-public class ExitAdsActivity extends k_2 {
+public class ExitAdsActivity extends AppCompatActivity {
 
     /**
      * Static flag shared across instances; nothing in this activity sets or reads it.
@@ -44,10 +42,10 @@ public class ExitAdsActivity extends k_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.exit_layout);
+        setContentView(R.layout.exit_layout);
 
-        LinearLayout nativeAdLayout = findViewById(Ids.exit_ads_layout);
-        final LinearLayout ads = findViewById(Ids.exit_ads);
+        LinearLayout nativeAdLayout = findViewById(R.id.exit_ads_layout);
+        final LinearLayout ads = findViewById(R.id.exit_ads);
 
         // Any value other than the exact string "true", including null, hides the ad area for the
         // whole screen.
@@ -60,7 +58,7 @@ public class ExitAdsActivity extends k_2 {
         // createExitAdView.
         if (!AdsConfig.isAdsFree(this) && AppUtils.isOnline(this)) {
             nativeAdLayout.setVisibility(View.VISIBLE);
-            View nativeAdView = createExitAdView(AdsManager.getInstance());
+            View nativeAdView = createExitAdView(AdManager.getInstance());
 
             ads.addView(nativeAdView);
         } else {
@@ -71,7 +69,7 @@ public class ExitAdsActivity extends k_2 {
     }
 
     // Builds the exit ad view for the configured ad type, or an empty layout when no ad is shown.
-    private View createExitAdView(AdsManager adsManager) {
+    private View createExitAdView(AdManager adsManager) {
         // Each early return gives an empty LinearLayout so the caller can always add a non-null
         // view.
         if (AdsConfig.isAdsFree(this) || !AppUtils.isOnline(this)) {
@@ -91,14 +89,14 @@ public class ExitAdsActivity extends k_2 {
             }
             Log.d("AHandler", "Test getBannerRectangle... " + this);
             adsManager.bannerRectangleLayout = (FrameLayout) LayoutInflater.from(this)
-                    .inflate(Layouts.native_ads_progress_dialog_ads_loader, null, false);
-            LinearLayout progressLayout = adsManager.bannerRectangleLayout.findViewById(Ids.ll_progress_layout);
+                    .inflate(R.layout.native_ads_progress_dialog_ads_loader, null, false);
+            LinearLayout progressLayout = adsManager.bannerRectangleLayout.findViewById(R.id.ll_progress_layout);
             progressLayout.setGravity(Gravity.CENTER);
-            progressLayout.setMinimumHeight(adsManager.getDimenPixels(this, Dimens.native_rect_height));
+            progressLayout.setMinimumHeight(adsManager.getDimenPixels(this, R.dimen.native_rect_height));
             // Loading starts at provider index 0; the counter is passed along so later failures
             // can move to the next provider.
             RetryCounter counter = new RetryCounter();
-            counter.index = 0;
+            counter.value = 0;
             adsManager.loadBannerRectangle(this, counter, adsManager.bannerRectangleLayout);
             // The loader layout is returned at once and filled when the ad arrives, so the
             // progress view shows meanwhile.
@@ -122,14 +120,14 @@ public class ExitAdsActivity extends k_2 {
 
         if ("native_medium".equalsIgnoreCase(AdsConfig.nativeMediumType)) {
             FrameLayout loaderLayout = (FrameLayout) LayoutInflater.from(this)
-                    .inflate(Layouts.native_ads_progress_dialog_ads_loader, null, false);
-            LinearLayout progressLayout = loaderLayout.findViewById(Ids.ll_progress_layout);
+                    .inflate(R.layout.native_ads_progress_dialog_ads_loader, null, false);
+            LinearLayout progressLayout = loaderLayout.findViewById(R.id.ll_progress_layout);
             progressLayout.setGravity(Gravity.CENTER);
-            progressLayout.setMinimumHeight(adsManager.getDimenPixels(this, Dimens.native_rect_height));
+            progressLayout.setMinimumHeight(adsManager.getDimenPixels(this, R.dimen.native_rect_height));
             RetryCounter counter = new RetryCounter();
-            counter.index = 0;
+            counter.value = 0;
             AdLoader.getInstance();
-            int index = counter.index;
+            int index = counter.value;
             NativeAdListener listener = new NativeAdListener(adsManager, loaderLayout, counter, this);
             // With an empty provider list no load starts and the progress layout stays on screen.
             if (index < AdsConfig.nativeMediumProviders.size()) {
@@ -194,7 +192,7 @@ public class ExitAdsActivity extends k_2 {
      */
     public void rateUSExit(View view) {
 
-        new RateDialog().show(true, this);
+        new RateAppPrompt().show(true, this);
     }
 
     public void sendFeedbackExit(View view) {

@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import app.engine.handler.AdsManager;
+import engine.app.handler.AdManager;
 import app.engine.handler.EngineHandler;
 import app.engine.handler.NoOpShowListener;
 import app.engine.providers.AppUtils;
@@ -105,10 +105,10 @@ public class MapperActivity extends Activity {
                     case "gcm_applaunch":
 
                         if (dashboardActivityName != null) {
-                            AdsManager adsManager = AdsManager.getInstance();
+                            AdManager adsManager = AdManager.getInstance();
                             // The engine and launch ad are set up here because the splash screen,
                             // which would normally do so, is skipped.
-                            new EngineHandler(this).init(false);
+                            new EngineHandler(this).startEngine(false);
                             adsManager.showFullAdsOnLaunch(this, new NoOpShowListener(adsManager));
                             // The launch is counted so that launch-count ad thresholds stay in
                             // step with normal starts.

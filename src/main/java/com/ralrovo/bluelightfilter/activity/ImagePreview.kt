@@ -10,17 +10,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import app.base.ui.BaseActivity
-import app.callback.DeleteCallback
+import app.delete.DeleteCallback
 import app.main.ImageDeleteListener
 import app.main.ImageShareListener
-import appcore.ads.AdManager
+import engine.app.handler.AdManager
 import com.ralrovo.bluelightfilter.R
 import java.io.File
 
 class ImagePreview : BaseActivity() , DeleteCallback {
 
-    private var imageUri: Uri? = null
-    private var filePath: String? = null
+    @JvmField
+    var imageUri: Uri? = null
+    @JvmField
+    var filePath: String? = null
 
     companion object {
         private val TAG = "preview page"
@@ -66,7 +68,7 @@ class ImagePreview : BaseActivity() , DeleteCallback {
      * Reports RESULT_OK to the launching screen after the image is deleted, then closes the
      * preview.
      */
-    override fun onDelete() {
+    override fun onDeleted() {
         Log.d("DELETE", "Delete file preview")
         setResult(RESULT_OK)
         finish()

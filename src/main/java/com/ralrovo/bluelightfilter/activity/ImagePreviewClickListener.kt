@@ -1,7 +1,8 @@
 package com.ralrovo.bluelightfilter.activity
 
 import android.view.View
-import app.ui.decor.AppUtils
+import app.main.ImageDeleteListener
+import app.main.ImageShareListener
 
 /**
  * kind 0 shares the preview URI and kind 1 deletes the screenshot file. Any other value throws.
@@ -15,13 +16,13 @@ class ImagePreviewClickListener (
 		when (kind) {
 			0 -> {
 				val activity = target as ImagePreview
-				AppUtils.shareImage(activity, activity.previewUri)
+				ImageShareListener(activity).onClick(view)
 			}
 			1 -> {
 				val activity = target as ImagePreview
 				// With no path nothing happens, so the activity stays open and onDeleted is never
 				// called.
-				activity.screenshotPath?.let { AppUtils.deleteImage(activity, it, activity) }
+				ImageDeleteListener(activity).onClick(view)
 			}
 			else -> throw NullPointerException()
 		}

@@ -9,10 +9,13 @@ import app.main.IntroFinishListener
 import com.ralrovo.bluelightfilter.R
 
  class IntroActivity:BaseActivity() {
-    private var fromSplash: Boolean = false
+    @JvmField var fromSplash: Boolean = false
 
     companion object {
         private val defaultInt = 0
+
+        /** Close and next both end the intro the same way. */
+        fun continueFromIntro(activity: IntroActivity) = IntroDoneListener(activity).onClick(null)
     }
 
     private val viewCache = mutableMapOf<Int, View>()
@@ -46,7 +49,7 @@ import com.ralrovo.bluelightfilter.R
      * When opened from the splash, the back press still reports RESULT_OK to the caller.
      */
     override fun onBackPressed() {
-        BackPressHandler.onBackPressed()
         if (fromSplash) setResult(RESULT_OK)
+        super.onBackPressed()
     }
 }

@@ -18,7 +18,7 @@ import app.common.LanguageOption
 import app.common.SpacingItemDecoration
 import app.gallery.LanguageAdapter
 import app.ui.shape.logFirebaseEvent
-import appcore.ads.AdManager
+import engine.app.handler.AdManager
 import com.ralrovo.bluelightfilter.R
 import com.ralrovo.bluelightfilter.engine.SplashActivityV3
 import java.util.Locale
@@ -83,15 +83,15 @@ class LanguageActivity : BaseActivity(), LanguageSelectListener {
         edit.putInt("PREF_LANGUAGE_POSTION", position)
         edit.apply()
 
-        val mLanguageArray = LanguageOption.LANGUAGES
-        // position must be a valid index into LANGUAGES. It picks both the analytics event name
+        val mLanguageArray = LanguageOption.values()
+        // position must be a valid index into values(). It picks both the analytics event name
         // and the language code.
         logFirebaseEvent(this, "AN_" + mLanguageArray[position].name)
         val res: Resources = resources
         val dm: DisplayMetrics = res.displayMetrics
         val conf: Configuration = res.configuration
         // Position 0 follows the device language; any other position uses its entry, e.g. position
-        // 3 gives LANGUAGES[3].languageCode.
+        // 3 gives values()[3].languageCode.
         val languageCode = if (position == 0) Locale.getDefault().language else mLanguageArray[position].languageCode
         val myLocale = Locale(languageCode)
         conf.locale = myLocale

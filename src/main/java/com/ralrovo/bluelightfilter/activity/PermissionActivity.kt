@@ -18,7 +18,7 @@ import app.main.PermissionGrantListener
 import app.main.PermissionNotifyListener
 import app.main.PermissionRequestListener
 import app.ui.shape.logFirebaseEvent
-import appcore.ads.AdManager
+import engine.app.handler.AdManager
 import com.ralrovo.bluelightfilter.MainActivity
 import com.ralrovo.bluelightfilter.R
 
@@ -29,7 +29,14 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
 
     companion object {
         private val defaultInt = 0
+
+        fun completePermissionCheck(activity: PermissionActivity) = activity.completeIfGranted()
+
+        /** The launch flow's result callback goes on to the after-splash ad and the dashboard. */
+        fun openAdsFromPermission(activity: PermissionActivity) = activity.setResult(RESULT_OK)
     }
+
+    fun askPermission(requestCode: Int) = requestStoragePermissions(requestCode)
 
     private val handler = Handler()
 
@@ -92,8 +99,8 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
 
 
     /**
-     * When both are granted, the flag is written synchronously with commit and RESULT_OK is set,
-     * without finishing. Otherwise it asks for the first missing one. Storage uses request code
+     * When both are granted, the flag is written synchronously with commit, RESULT_OK is set and
+     * the screen finishes, so the launch flow goes on. Otherwise it asks for the first missing one. Storage uses request code
      * 4444, which onRequestPermissionsResult matches. Overlay works by checking cb2, which fires
      * its change listener.
      */
@@ -105,7 +112,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
             editor.commit()
 
             setResult(RESULT_OK)
-
+            finish()
 
         } else if (!(findViewCached(R.id.cb1) as CheckBox).isChecked) {
             requestStoragePermissions(4444)
@@ -121,7 +128,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
     /**
      * Starts the overlay poll one second after the result arrives.
      */
-    override fun onResult(vararg result: String) {
+    override fun onResult(vararg result: String?) {
         //Overlay
         handler.postDelayed(callback, 1000)
 

@@ -1,7 +1,7 @@
 package com.ralrovo.bluelightfilter.activity
 
 import android.widget.CompoundButton
-import app.ui.decor.OverlayPermission
+import app.common.OverlayPermission
 
 class PermissionCheckListener (
 	private val kind: Int,

@@ -1,6 +1,6 @@
 package com.ralrovo.bluelightfilter.activity
 
-import ads.engine.manager.AdManager
+import engine.app.handler.AdManager
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseActivity
 import app.gallery.ScreenshotAdapter
-import app.filter.screen.callback.ScreenshotCallback
-import app.filter.screen.callback.ScreenshotLoadCallback
+import app.callback.ScreenshotCallback
+import app.callback.ScreenshotLoadCallback
 import app.main.ScreenShotDeleteListener
 import app.main.ScreenShotShareListener
 import app.common.FilterUtils
@@ -51,6 +51,7 @@ class ScreenShotActivity : BaseActivity(), ScreenshotLoadCallback, ScreenshotCal
     }
     var totalCountView: TextView? = null
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: ScreenshotAdapter? = null
     var noScreenshotView: TextView? = null
     var menuLayout: LinearLayout? = null
@@ -99,7 +100,7 @@ class ScreenShotActivity : BaseActivity(), ScreenshotLoadCallback, ScreenshotCal
      */
     fun reloadScreenshots() {
         LoadScreenshotsTask(
-            File(FilterUtils.screenshotFolderPath),
+            File(FilterUtils.screenshotFolder),
             this
         ).execute()
         Log.d(
@@ -227,7 +228,7 @@ class ScreenShotActivity : BaseActivity(), ScreenshotLoadCallback, ScreenshotCal
      */
     override fun onBackPressed() {
         if (adapter != null) {
-            if (adapter!!.isSelectionMode) {
+            if (adapter!!.selectionMode) {
                 adapter!!.setSelectionMode(false)
                 if (menuLayout != null) {
                     menuLayout!!.setVisibility(View.GONE)
@@ -245,7 +246,7 @@ class ScreenShotActivity : BaseActivity(), ScreenshotLoadCallback, ScreenshotCal
     override fun onSelectionCountChanged(count: Int) {
         // In selection mode the title shows the selected string, " : " and the count, and the
         // delete/share menu is visible.
-        if (adapter!!.isSelectionMode) {
+        if (adapter!!.selectionMode) {
             if (toolbar != null) {
                 toolbar!!.title = resources.getString(R.string.selected) + " : " + count
             }

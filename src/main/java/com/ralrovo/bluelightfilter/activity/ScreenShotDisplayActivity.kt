@@ -26,6 +26,7 @@ import java.io.File
  * share/delete controls.
  */
 class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ResultCallback {
+    @JvmField
     var screenshotFile: File? = null
     private var contentResolver: ContentResolver? = null
     var notificationId: Int? = null
@@ -105,13 +106,13 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ResultCallback {
     }
 
     /**
-     * The linked notification is cancelled and the screen finishes even when the file is already
-     * gone.
+     * A deleted file is scanned again so the media store drops it. The linked notification is
+     * cancelled and the screen finishes even when the file is already gone.
      */
     fun deleteScreenshot() {
         if (screenshotFile != null) {
             if (screenshotFile!!.exists()) {
-                if (!screenshotFile!!.delete()) {
+                if (screenshotFile!!.delete()) {
                     MediaScannerConnection.scanFile(
                         this, arrayOf(
                             screenshotFile!!.absolutePath
@@ -134,7 +135,7 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ResultCallback {
      * Any result delivered through ResultCallback deletes the screenshot, whatever data it
      * carries.
      */
-    override fun onResult(vararg data: String) {
+    override fun onResult(vararg data: String?) {
         deleteScreenshot()
     }
 

@@ -3,7 +3,7 @@ package com.ralrovo.bluelightfilter.activity
 import android.content.Intent
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.ui.decor.AppUtils
+import app.main.DisplayShareListener
 
 // action 0 closes the screen, action 1 shares the screenshot
 class ScreenShotDisplayClickListener(private val action: Int, private val target: Any) :
@@ -18,7 +18,7 @@ class ScreenShotDisplayClickListener(private val action: Int, private val target
             }
             1 -> {
                 val activity = target as ScreenShotDisplayActivity
-                AppUtils.shareFile(activity, activity.screenshotFile!!)
+                DisplayShareListener(activity).onClick(view)
             }
             else -> throw NullPointerException()
         }

@@ -1,5 +1,6 @@
 package com.ralrovo.bluelightfilter.activity
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.MenuItem
@@ -20,12 +21,12 @@ import app.common.OverlayPermission
 import app.common.PermissionRequester
 import app.common.WriteSettingsPermission
 import app.filter.ui.SettingsFragment
-import ads.engine.core.AdManager
+import engine.app.handler.AdManager
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Hosts the settings fragment. It asks for storage permission with request code 4444 and relays
- * other permission results (1111, 2222, 3333) over EventBus.
+ * other permission and settings results (1111, 2222, 3333) over EventBus.
  */
 class SettingsActivity : BaseActivity(), BaseActivity.ResultCallback {
     lateinit var fragment: SettingsFragment
@@ -39,8 +40,8 @@ class SettingsActivity : BaseActivity(), BaseActivity.ResultCallback {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
-        // Create the preference fragment.
-        fragment = SettingsFragment()
+        // Create the preference fragment, or take the one the fragment manager restored.
+        fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment? ?: SettingsFragment()
         val captureScreenKey = getString(R.string.pref_key_screenshot_filter_Type)
         if (FilterUtils.getBooleanPref(captureScreenKey,true)) {
             val counterKey = getString(R.string.pref_key_notification_count)
@@ -94,18 +95,12 @@ class SettingsActivity : BaseActivity(), BaseActivity.ResultCallback {
         requestCode: Int, permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // Codes 1111, 2222 and 3333 become EventBus events. Any other code posts nothing; 4444 is
-        // handled below.
+        // Code 2222 becomes an EventBus event (1111 and 3333 come back in onActivityResult). Any
+        // other code posts nothing; 4444 is handled below.
         val event: PermissionRequester?
         event = when (requestCode) {
-            1111 -> {
-                OverlayPermission
-            }
             2222 -> {
                 LocationPermission
-            }
-            3333 -> {
-                WriteSettingsPermission
             }
             else -> {
                 null
@@ -139,6 +134,15 @@ class SettingsActivity : BaseActivity(), BaseActivity.ResultCallback {
               showConfirmDialog(getString(R.string.timer_header),getString(
                   R.string.confirmation_storage_permission),"ok","cancel",this)
             }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The overlay (1111) and write-settings (3333) screens answer here.
+        when (requestCode) {
+            1111 -> EventBus.getDefault().post(OverlayPermission)
+            3333 -> EventBus.getDefault().post(WriteSettingsPermission)
         }
     }
 

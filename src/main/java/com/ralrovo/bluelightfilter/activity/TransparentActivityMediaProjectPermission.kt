@@ -29,11 +29,11 @@ class TransparentActivityMediaProjectPermission: BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultIntent: Intent?) {
         super.onActivityResult(requestCode, resultCode, resultIntent)
-        // 0 is RESULT_CANCELED. finish() does not return, so a cancelled result that carries an
-        // intent still reaches the broadcast below.
+        // 0 is RESULT_CANCELED: a refusal only shows the toast and sends no grant.
         if (resultCode == 0 && requestCode == 1003) {
             showToast(resources.getString(R.string.screen_recording_permission_denied))
             finish()
+            return
         }
         if (resultCode==0 && resultIntent == null){
             finish()

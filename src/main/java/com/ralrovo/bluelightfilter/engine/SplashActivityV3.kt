@@ -31,7 +31,7 @@ import app.launch.SplashCacheFullRunnable
 import app.launch.SplashSkipClickListener
 import app.ui.shape.logFirebaseEvent
 
-import ads.engine.core.AdManager
+import engine.app.handler.AdManager
 import ads.engine.core.AdsLoader
 import ads.engine.core.BannerLoadCallback
 import ads.engine.core.InterstitialLoadCallback
@@ -45,8 +45,8 @@ import ads.engine.listener.AdCacheListener
 import ads.engine.listener.AdStatusListener
 import ads.engine.config.data.AboutUsLogger
 import ads.engine.config.data.ProductCatalog
-import ads.engine.config.data.ShareStrings
-import ads.engine.utils.app.AppUtils
+import engine.app.config.data.ShareStrings
+import app.engine.providers.AppUtils
 import ads.engine.rate.FeedbackDialog
 import ads.engine.rate.PrivacyLinkListener
 import ads.engine.rate.TermsLinkListener
@@ -60,22 +60,22 @@ import java.util.ArrayList
  * TransLaunchFullAdsActivity through openLaunchAd.
  */
 class SplashActivityV3 : BaseActivity(), AdStatusListener {
-    private var timeoutHandler: Handler? = null
-    private var adHelper: AdHelper? = null
+    @JvmField var timeoutHandler: Handler? = null
+    @JvmField var adHelper: AdHelper? = null
     private var navigated = false
-    private var fallbackHandler: Handler? = null
-    private var startLayout: RelativeLayout? = null
+    @JvmField var fallbackHandler: Handler? = null
+    @JvmField var startLayout: RelativeLayout? = null
     private var fadeInAnimation: Animation? = null
     private var titleView: TextView? = null
-    private val className= SplashActivityV3::class.java.name
+    @JvmField val className= SplashActivityV3::class.java.name
     /**
      * Both runnables are kept as fields because removeCallbacks only cancels the same instance
      * that was posted.
      */
-    private val fallbackRunnable = SplashAdvanceRunnable(this)
-    private val adTimeoutRunnable = SplashCacheFullRunnable(this)
-    private var isDelayElapsed = false
-    private var adCacheFilled = false
+    @JvmField val fallbackRunnable = SplashAdvanceRunnable(this)
+    @JvmField val adTimeoutRunnable = SplashCacheFullRunnable(this)
+    @JvmField var isDelayElapsed = false
+    @JvmField var adCacheFilled = false
 
     /**
      * A loaded banner and a failed banner both lead to the delayed launch, so the splash never
@@ -92,6 +92,7 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
     }
 
     override fun initViews() {
+        if (isFinishing) return // initData finished a splash that is not the task root
         // An existing helper is reused if initViews runs again.
         if (adHelper == null) {
             adHelper = AdHelper(this@SplashActivityV3)
@@ -172,7 +173,7 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
         adsLoader.loadAds(true, BannerLoadCallback(newEngine))
 
         // Rate Us DIALOG
-        val shouldShowFeedback = ! ShareStrings.isPremium(this@SplashActivityV3) && FeedbackDialog.isEligible(this@SplashActivityV3) && ShareStrings.ADS_ENABLED_VALUE == "true" && FeedbackDialog.getCounter(this@SplashActivityV3) >= FeedbackDialog.getThreshold(ShareStrings.PREF_LAUNCH_THRESHOLD_KEY)
+        val shouldShowFeedback = ! ShareStrings.isPurchased(this@SplashActivityV3) && FeedbackDialog.isEligible(this@SplashActivityV3) && ShareStrings.ADS_ENABLED_VALUE == "true" && FeedbackDialog.getCounter(this@SplashActivityV3) >= FeedbackDialog.getThreshold(ShareStrings.PREF_LAUNCH_THRESHOLD_KEY)
         // Once the first threshold is met, the counter is set to -1. If the second counter has
         // also reached its threshold, that -1 is overwritten with 0 and the invite is shown.
         val inviteToRateUs = if ( shouldShowFeedback ) {
@@ -187,7 +188,7 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
             false
         }
 
-        if(inviteToRateUs && !ShareStrings.isPremium(this@SplashActivityV3) && ShareStrings.ADS_ENABLED_VALUE == "true"){
+        if(inviteToRateUs && !ShareStrings.isPurchased(this@SplashActivityV3) && ShareStrings.ADS_ENABLED_VALUE == "true"){
             val params = AdRequestConfig()
             params.adType = 0
             newEngine.showInterstitialAd(this@SplashActivityV3, params)
@@ -223,7 +224,7 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
 
         }
 
-        if ( ! ShareStrings.isPremium(this@SplashActivityV3) ){
+        if ( ! ShareStrings.isPurchased(this@SplashActivityV3) ){
             val appOpenParams = AdRequestConfig()
             appOpenParams.adType = 0
             newEngine.showAppOpenAd(this@SplashActivityV3, appOpenParams)
@@ -341,10 +342,11 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
 
     /**
      * Several paths can call this. The navigated flag lets only the first one start the next
-     * screen. Notification extras are forwarded only when both are present.
+     * screen, and a splash left with Back starts nothing. Notification extras are forwarded only
+     * when both are present.
      */
     fun openLaunchAd(){
-        if ( ! navigated ) {
+        if ( ! navigated && ! isFinishing ) {
             navigated = true
             val intent = getIntent()
             val clickType = intent.getStringExtra("click_type")

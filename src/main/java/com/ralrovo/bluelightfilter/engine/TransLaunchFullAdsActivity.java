@@ -8,10 +8,10 @@ import android.util.Log;
 import android.widget.ProgressBar;
 
 import adengine.core.listener.FullAdCallback;
-import adengine.core.manager.AdManager;
-import adengine.core.model.data.AboutUsLogger;
-import adengine.core.model.data.ShareStrings;
-import adengine.core.util.FeedbackDialog;
+import engine.app.handler.AdManager;
+import ads.engine.config.data.AboutUsLogger;
+import engine.app.config.data.ShareStrings;
+import ads.engine.rate.FeedbackDialog;
 
 import app.countdown.ColorPreset;
 import app.launch.PermissionLaunchCallback;
@@ -25,15 +25,15 @@ import com.ralrovo.bluelightfilter.activity.IntroActivity;
 
 import engine.app.inapp.BillingListActivity;
 
-import support.activity.result.ResultLauncher;
-import support.activity.result.contract.StartForResult;
-import support.compat.app.CompatActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Transparent launch step. It shows the intro, an after-splash purchase screen or a full ad, then
  * for the "Launch" type opens the dashboard.
  */
-public class TransLaunchFullAdsActivity extends CompatActivity {
+public class TransLaunchFullAdsActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public Class dashboardClass;
     public SingletonInstance adHelper;
@@ -42,9 +42,9 @@ public class TransLaunchFullAdsActivity extends CompatActivity {
      * Launchers are created as field initializers, so they are registered before onCreate can
      * launch any of them.
      */
-    public ResultLauncher<Intent> launchAdLauncher = registerForResult(new StartForResult(), new TransLaunchResultCallback(this));
-    public ResultLauncher<Intent> introLauncher = registerForResult(new StartForResult(), new PermissionLaunchCallback(this));
-    public ResultLauncher<Intent> billingLauncher = registerForResult(new StartForResult(), new TransLaunchGrantCallback(this));
+    public ActivityResultLauncher<Intent> launchAdLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TransLaunchResultCallback(this));
+    public ActivityResultLauncher<Intent> introLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionLaunchCallback(this));
+    public ActivityResultLauncher<Intent> billingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TransLaunchGrantCallback(this));
 
     @Override
     public void onDestroy() {
@@ -74,13 +74,13 @@ public class TransLaunchFullAdsActivity extends CompatActivity {
         int afterSplashCount = preferences.getInt("key_after_splash_inapp_count", 0);
         if (!ShareStrings.isPurchased(this)) {
             try {
-                Log.d("AHandler", "NewEngine After Splash Inapp  " + ShareStrings.afterSplashInAppLimit + " show after  " + ShareStrings.afterSplashShowAfter + "  " + AboutUsLogger.count + "  " + afterSplashCount + "  " + ShareStrings.afterSplashShowAfter + "  ");
+                Log.d("AHandler", "NewEngine After Splash Inapp  " + ShareStrings.afterSplashInAppLimit + " show after  " + ShareStrings.afterSplashShowAfter + "  " + AboutUsLogger.launchCount + "  " + afterSplashCount + "  " + ShareStrings.afterSplashShowAfter + "  ");
                 // The screen is shown only when the limit is non-empty and positive, the launch
                 // count has reached afterSplashShowAfter, do-not-show is not "true", and fewer
                 // than limit screens have been shown. With limit "2" and showAfter "3", it appears
                 // on the first two qualifying launches from count 3 on. A non-numeric value
                 // throws, is caught, and skips the screen.
-                if (!(ShareStrings.afterSplashInAppLimit.isEmpty() || Integer.parseInt(ShareStrings.afterSplashInAppLimit) <= 0 || AboutUsLogger.count < Integer.parseInt(ShareStrings.afterSplashShowAfter) || preferences.getString("key_do_not_show", "false").equals("true") || afterSplashCount >= Integer.parseInt(ShareStrings.afterSplashInAppLimit))) {
+                if (!(ShareStrings.afterSplashInAppLimit.isEmpty() || Integer.parseInt(ShareStrings.afterSplashInAppLimit) <= 0 || AboutUsLogger.launchCount < Integer.parseInt(ShareStrings.afterSplashShowAfter) || preferences.getString("key_do_not_show", "false").equals("true") || afterSplashCount >= Integer.parseInt(ShareStrings.afterSplashInAppLimit))) {
                     int afterSplashCount2 = afterSplashCount + 1;
                     // The counter is bumped before launching, so each opening counts toward the
                     // limit whatever the user does.
@@ -133,7 +133,7 @@ public class TransLaunchFullAdsActivity extends CompatActivity {
                             TransLaunchFullAdsActivity.this.startDashboard();
                         }
                     };
-                    System.out.println("handle launch trans prompt full ads  " + AboutUsLogger.count + " " + ShareStrings.repeatValue);
+                    System.out.println("handle launch trans prompt full ads  " + AboutUsLogger.launchCount + " " + ShareStrings.repeatValue);
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
                     editor.putString("TransLaunch", getClass().getName());
                     // commit() writes synchronously, so the value is stored before any ad starts.
@@ -143,17 +143,17 @@ public class TransLaunchFullAdsActivity extends CompatActivity {
                         // The first match wins.
                         for (int i = 0; i < ShareStrings.fullAdsList.size(); i++) {
                             int adInt = FeedbackDialog.parseInt(ShareStrings.fullAdsList.get(i).value);
-                            System.out.println("handle launch trans fullads  " + AboutUsLogger.count + " " + adInt);
-                            if (AboutUsLogger.count == adInt) {
+                            System.out.println("handle launch trans fullads  " + AboutUsLogger.launchCount + " " + adInt);
+                            if (AboutUsLogger.launchCount == adInt) {
                                 System.out.println("handle launch trans fullads non repeat..");
                                 instance.showFullAd(this, cb);
                                 return;
                             }
                         }
                     }
-                    System.out.println("handle launch trans prompt repease " + AboutUsLogger.count + " " + ShareStrings.repeatValue);
+                    System.out.println("handle launch trans prompt repease " + AboutUsLogger.launchCount + " " + ShareStrings.repeatValue);
                     // Repeat rule: a repeat value of "3" shows an ad at counts 3, 6, 9 and so on.
-                    if (ShareStrings.repeatValue != null && !ShareStrings.repeatValue.equalsIgnoreCase("") && AboutUsLogger.count % FeedbackDialog.parseInt(ShareStrings.repeatValue) == 0) {
+                    if (ShareStrings.repeatValue != null && !ShareStrings.repeatValue.equalsIgnoreCase("") && AboutUsLogger.launchCount % FeedbackDialog.parseInt(ShareStrings.repeatValue) == 0) {
                         System.out.println("handle launch trans fullads repeat..");
                         instance.showFullAd(this, cb);
                         return;

@@ -25,10 +25,10 @@ import android.widget.TextView
 import android.widget.Toast
 import app.common.FilterUtils
 import app.common.LoggingBase
-import app.bluelight.core.common.NotificationUpdateEvent
-import app.bluelight.core.common.OverlayPermissionDeniedEvent
-import app.bluelight.core.common.register
-import app.bluelight.core.common.unregister
+import app.common.ColorCallbackD
+import app.common.OverlayPermissionDeniedEvent
+import app.common.register
+import app.common.unregister
 import app.filter.notification.FilterAnimationListener
 import app.filter.notification.FilterControl
 import app.filter.notification.FilterUpdateListener
@@ -37,9 +37,9 @@ import app.filter.notification.NotificationHelper
 import app.filter.notification.ProfileEvaluator
 import app.overlay.OverlayView
 import app.floating.ScreenshotSaver
-import app.bluelight.core.model.CountDown
+import app.model.CountDown
 import app.countdown.FilterProfile
-import app.bluelight.core.screenshot.ScreenImageReader
+import app.screenshot.capture.ScreenCapturer
 import com.ralrovo.bluelightfilter.R
 import com.ralrovo.bluelightfilter.activity.TransparentActivityMediaProjectPermission
 import com.ralrovo.bluelightfilter.receiver.MyReceiver
@@ -51,7 +51,7 @@ import java.util.Calendar
 import java.util.concurrent.Executors
 
 class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.Listener {
-    private lateinit var filter: FilterControl
+    lateinit var filter: FilterControl
     private lateinit var notification: NotificationHelper
     private lateinit var animator: ValueAnimator
     private var receiver: MyReceiver? = null
@@ -90,10 +90,12 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
             ScreenshotSaver.logger.info("FloatingControl ServiceScreenShot222..  " + saver.screenImageReader + ' ' + null)
             saver.notificationManager =
                 saver.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            saver.screenImageReader = ScreenImageReader(saver.windowManager!!, saver.handler!!, saver)
+            saver.screenImageReader = ScreenCapturer(saver.windowManager, saver.handler, saver)
             // A SecurityException while creating the virtual display is caught here. The user sees
             // a toast instead of the service crashing.
             try {
+                // From Android 14 a callback must be registered before the virtual display is made.
+                saver.mediaProjection.registerCallback(object : MediaProjection.Callback() {}, saver.handler)
                 // Mirror the screen into the image reader's surface
                 saver.virtualDisplay = saver.mediaProjection?.createVirtualDisplay(
                     "MainActivity",
@@ -105,8 +107,13 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
                     null,
                     null
                 )
+                if (Build.VERSION.SDK_INT >= 34) { mediaProjection = null; data = null; resultCode = 0 }
             } catch (e: SecurityException) {
                 e.printStackTrace()
+                // No capture follows, so the filter paused for it is brought back here. A consent that
+                // failed (or, from Android 14, was used once) is dropped, so the next tap asks again.
+                NotificationCommand.RESUME.execute()
+                mediaProjection = null; data = null; resultCode = 0
                 val context = saver.context
                 if (context != null) {
                     Toast.makeText(
@@ -116,7 +123,7 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
                     ).show()
                 }
             }
-        }
+        } else NotificationCommand.RESUME.execute()
     }
 
     override fun onNotificationTapped() {
@@ -133,8 +140,8 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
             permissionIntent.putExtra("WindowType", 1)
             permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if (Build.VERSION.SDK_INT <= 27 && Build.VERSION.SDK_INT > 23) {
-                permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                permissionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             app.startActivity(permissionIntent)
         } else {
@@ -289,9 +296,9 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
     fun showNotification(installStock: Boolean) {
         // Registration happens only on the inactive-to-active transition, so repeated calls do not
         // register again.
-        if (!FilterUtils.isFilterActive) {
+        if (!FilterUtils.filterActive) {
             register(this)
-            FilterUtils.setFilterActive(true)
+            FilterUtils.filterActive = true
         }
         // The same notification id 1 is used everywhere, so later calls replace this notification
         // instead of adding another.
@@ -322,15 +329,15 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
 
         simpleNotificationListener = this
         // Screenshot permission results from the receiver are delivered back to this service.
-        receiver?.screenShotPermissionListener = this
+        receiver?.callback = this
     }
 
     override fun onDestroy() {
         logger.e("onDestroy")
         unregister(this)
-        if (FilterUtils.isFilterActive) {
+        if (FilterUtils.filterActive) {
             logger.warn("Service killed while filter was on!")
-            FilterUtils.setFilterActive(false)
+            FilterUtils.filterActive = false
         }
         filter.onDestroy()
         // Tasks still queued on the executor are abandoned when the service is destroyed.
@@ -344,7 +351,7 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
     override fun onBind(intent: Intent): IBinder? {  return null  }
 
     @Subscribe
-    fun onNotificationUpdate(event: NotificationUpdateEvent) {
+    fun onNotificationUpdate(event: ColorCallbackD) {
         logger.e("FilterService  onNotificationUpdate...")
         // A fresh helper is built so the rebuilt notification reflects the updated state.
         notification = NotificationHelper(this)
@@ -376,7 +383,7 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
             NotificationCommand.valueOf(commandName!!)
 
         val profile =
-            if (command.usesStoredSettings()) FilterUtils.loadSettings() else filter.profile.profileData.value as FilterProfile
+            if (command.usesStoredSettings()) FilterUtils.loadSettings() else filter.profile.off
         animator.setObjectValues(filter.profile, profile)
 
         // Shorten the animation by how far a running animation has already progressed.

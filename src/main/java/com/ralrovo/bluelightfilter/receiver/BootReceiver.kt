@@ -3,11 +3,12 @@ package com.ralrovo.bluelightfilter.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.filter.core.notification.overlay.ColorFilterService
-import app.filter.core.prefs.IntroPrefs
+import app.countdown.ColorPreset.IntroPrefs
 import app.common.FilterUtils
 import app.common.LoggingBase
-import app.ui.shape.isLoggable
+import app.filter.notification.NotificationCommand
+// The schedule/manual check; the member Logger.isLoggable() (the logging flag) would shadow it.
+import app.ui.shape.isLoggable as isFilterDue
 import com.ralrovo.bluelightfilter.R
 
 class BootReceiver : BroadcastReceiver() {
@@ -18,15 +19,16 @@ class BootReceiver : BroadcastReceiver() {
          * Only the boot-completed action is handled; any other action is ignored.
          */
         if (Intent.ACTION_BOOT_COMPLETED == intent.getAction()) {
-            ColorFilterService(context).refresh(false)
+            // Nothing runs right after a reboot, so the stored filter-on flag is reset first.
+            FilterUtils.filterActive = false
             // Schedules both the true and the false variant again, since nothing is scheduled yet
             // right after a reboot.
             ScheduleReceiver.Scheduler.schedule(true)
             ScheduleReceiver.Scheduler.schedule(false)
             val checkPreference = FilterUtils.getBooleanPref(context.getString(R.string.pref_key_blue_light_service), false)
-            logger.logInfo("Boot broadcast received!   " + logger.isLoggable() + "   " + IntroPrefs.state() + "  " + checkPreference)
-            if (logger.isLoggable()) {
-                IntroPrefs.state()
+            logger.logInfo("Boot broadcast received!   " + logger.isFilterDue() + "   " + IntroPrefs.state() + "  " + checkPreference)
+            if (logger.isFilterDue()) {
+                NotificationCommand.setActive(IntroPrefs.state())
             }
         }
     }

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Carries no data; its class is what subscribers and sticky storage match.
+ */
+class ColorCallbackA : Event

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Posted when the notification items change; FilterService rebuilds its notification.
+ */
+class ColorCallbackD : Event

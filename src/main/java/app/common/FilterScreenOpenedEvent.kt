@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Posted when the dashboard's view is created. Carries no data.
+ */
+class FilterScreenOpenedEvent : Event

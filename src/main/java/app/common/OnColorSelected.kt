@@ -1,6 +1,0 @@
-package app.common
-
-/**
- * Marker event with no data. Subscribers react to its type alone.
- */
-class OnColorSelected : Event

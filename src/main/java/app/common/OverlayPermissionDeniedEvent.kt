@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Posted by FilterService when it cannot draw over other apps. Carries no data.
+ */
+class OverlayPermissionDeniedEvent : Event

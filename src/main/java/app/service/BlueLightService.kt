@@ -1,0 +1,9 @@
+package app.service
+
+/**
+ * The dashboard's host (MainActivity): told when the user switches the filter on or off, after the
+ * switch's state is stored, so it can show that state.
+ */
+interface BlueLightService {
+    fun setEnabled(enabled: Boolean)
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's ad cache listener.
+package ads.engine.listener;
+
+public interface AdCacheListener {
+    void onCacheFilled();
+
+    void onCacheFailed();
+}

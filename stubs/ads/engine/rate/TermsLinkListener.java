@@ -1,0 +1,20 @@
+// Stand-in for the maker's Terms of Service link: opens the terms URL from the resources.
+package ads.engine.rate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.ralrovo.bluelightfilter.R;
+
+public class TermsLinkListener implements View.OnClickListener {
+    private final Activity activity;
+
+    public TermsLinkListener(FeedbackDialog dialog, Activity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View view) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.terms_of_service_url))));
+    }
+}
