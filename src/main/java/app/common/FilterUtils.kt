@@ -27,10 +27,9 @@ object FilterUtils {
 		Environment.getExternalStorageDirectory().toString() + File.separator + "BlueLight_ScreenShot"
 
 	/**
-	 * This is read once, when the object is first used, so BlueLightFilterApplication.app must
-	 * already be set by then.
+	 * The running application, read on each use (BlueLightFilterApplication.app must be set).
 	 */
-	val appInstance: BlueLightFilterApplication = BlueLightFilterApplication.app
+	val appInstance: BlueLightFilterApplication get() = BlueLightFilterApplication.app
 
 	// also persisted in the preferences
 	var filterActive: Boolean = false

@@ -20,6 +20,8 @@ import org.greenrobot.eventbus.EventBus
  * the handler enum constant for that key.
  */
 object ColorPreset : Preferences(FilterUtils.appInstance) {
+    // The running application on each use, like FilterUtils.appInstance.
+    override val context: android.content.Context get() = FilterUtils.appInstance
     // Read from Java as ColorPreset.introShown.getValue(ColorPreset.INSTANCE, ColorPreset.delegatedProperties[0]).
     @JvmField val introShown = BooleanPreference(R.string.pref_key_intro_shown, false)
     private var introShownPref by introShown
@@ -235,7 +237,8 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
         var filterActive: Boolean
             get() = filterIsOnPref
             set(value) { filterIsOnPref = value }
-        val filterEnabled get() = filterIsOnPref
+        // The dashboard switch (the user's choice), which MainActivity shows again on each filter change.
+        val filterEnabled get() = manualState
         val temperature get() = (getTemperatureForColor(colorPref) - 500) / 30
         val brightness get() = intensityPref
         val opacity get() = dimLevelPref

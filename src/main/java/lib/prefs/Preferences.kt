@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
  * file every reader uses (FilterUtils.NAME_doc_SPEAKER). A handler, where given, runs after a write
  * that changed the stored value.
  */
-abstract class Preferences(val context: Context) {
+abstract class Preferences(open val context: Context) {
     open inner class Preference<T>(
         @StringRes private val keyRes: Int,
         private val default: T,

@@ -721,6 +721,8 @@ class FilterFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, Compound
                 saveSeekBarValue(seekBar.id)
             }
         }
+        // While a bar is held the preview follows it (a filter that is off hears no profile change).
+        if (activePressCount > 0) NotificationCommand.SHOW_PREVIEW.send()
     }
 
     private fun saveSeekBarValue(seekBarId: Int) {

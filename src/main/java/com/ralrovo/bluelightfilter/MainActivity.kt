@@ -159,6 +159,8 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         drawerLayout.addDrawerListener(toggle)
+        // The engine's share and more-apps defaults, also when the dashboard starts without the splash
+        AboutUsLogger(this)
         val layoutHowItWork = findViewById<RelativeLayout>(R.id.layoutHowItWork)
         val layoutSetting = findViewById<RelativeLayout>(R.id.layoutSetting)
         val layoutScreenShot = findViewById<RelativeLayout>(R.id.layoutScreenShot)
@@ -379,9 +381,9 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             // A prompt matched by launch count skips the repeating prompts
             var isProcessed = false
             // Entries are scanned in order, and the first match ends the loop, so at most one
-            // launch prompt is shown. Within an entry, rate is checked before removeAds and
-            // removeAds before exitCp. For example, with launchCount 5, rate "3" and removeAds
-            // "5", the removeAds match calls showCpPrompt.
+            // launch prompt is shown. Within an entry, rate is checked before exitCp and
+            // exitCp before removeAds. For example, with launchCount 5, rate "3" and removeAds
+            // "5", the removeAds match calls showRemoveAdsPrompt.
             if (ShareStrings.launchPrompts != null && ShareStrings.launchPrompts!!.size > 0) {
                 for (i in 0 until ShareStrings.launchPrompts!!.size) {
                     val shareStrings_Data_DisplayType = ShareStrings.launchPrompts!![i]
@@ -409,12 +411,12 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
                         }
                         context.ratePrompt!!.showRatePrompt(false, this)
                         break
-                    } else if (AboutUsLogger.launchCount == removeAdsLaunchCount) {
+                    } else if (AboutUsLogger.launchCount == ExitCPLaunchCount) {
                         isProcessed = true
                         println("handle launch prompt ding check inside 2 cp start")
                         context.showCpPrompt(this)
                         break
-                    } else if (AboutUsLogger.launchCount == ExitCPLaunchCount) {
+                    } else if (AboutUsLogger.launchCount == removeAdsLaunchCount) {
                         isProcessed = true
                         println("handle launch prompt inside 4 removeads")
                         context.showRemoveAdsPrompt(this)

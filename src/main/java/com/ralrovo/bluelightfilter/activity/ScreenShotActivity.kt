@@ -218,6 +218,8 @@ class ScreenShotActivity : BaseActivity(), ScreenshotLoadCallback, ScreenshotCal
                 if (adapter != null) {
                     adapter!!.notifyDataSetChanged()
                 }
+                // The last one gone: the empty view, as after a selection delete.
+                if (adapter?.files?.size == 0) exitSelectionMode()
             }
         }
     }

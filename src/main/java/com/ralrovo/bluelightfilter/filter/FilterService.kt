@@ -26,6 +26,7 @@ import android.widget.Toast
 import app.common.FilterUtils
 import app.common.LoggingBase
 import app.common.ColorCallbackD
+import app.common.ColorChangedEvent
 import app.common.OverlayPermissionDeniedEvent
 import app.common.register
 import app.common.unregister
@@ -357,6 +358,10 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
         notification = NotificationHelper(this)
         startForeground(1, notification.buildNotification())
     }
+
+    /** A preset picked on the dashboard (its index already stored) relabels the Colour slot. */
+    @Subscribe
+    fun onColorChanged(event: ColorChangedEvent) = onNotificationUpdate(ColorCallbackD())
 
     @Subscribe
     fun onProfileUpdated(profile: FilterProfile) {

@@ -31,7 +31,7 @@ class MyReceiver : BroadcastReceiver() {
         when (actionType) {
             1000 -> {
                 val activityIntent = FilterUtils.newIntentFor(SettingsActivity::class);
-                activityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                activityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 FilterUtils.appInstance.startActivity(activityIntent)
             }
             // Starts MainActivity in a fresh cleared task and flags it as opened from the color
@@ -60,7 +60,7 @@ class MyReceiver : BroadcastReceiver() {
                     }else {
                         Intent("miui.intent.action.POWER_MANAGER")
                     }
-                    FilterUtils.appInstance.startActivity(powerIntent)
+                    FilterUtils.appInstance.startActivity(powerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }
             7000-> {
