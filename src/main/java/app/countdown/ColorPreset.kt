@@ -139,8 +139,8 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
 
     /**
      * customProfilePref is written on every call. The sticky post and the field writes (not the
-     * colour: pref_key_color keeps the preset index) happen only when the profile differs from the sticky one already posted, so re-applying an equal
-     * profile does nothing further.
+     * colour: pref_key_color keeps the preset index) happen only when the profile differs from the
+     * sticky one already posted, so re-applying an equal profile does nothing further.
      */
     fun applyProfile(profile: ColorFilterProfile) {
         logger.log("Activating profile: $profile")

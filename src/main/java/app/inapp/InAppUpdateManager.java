@@ -39,8 +39,6 @@ public class InAppUpdateManager {
 	/** Installs a downloaded update (the app restarts) after dropping the state listener. */
 	public void completeUpdate() {
 		onUpdateResultCanceled();
-		if(appUpdateManager != null) {
-			appUpdateManager.completeUpdate();
-		}
+		appUpdateManager.completeUpdate();
 	}
 }

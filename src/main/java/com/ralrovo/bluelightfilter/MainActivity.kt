@@ -587,7 +587,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
                 dateTopic = "DT_" + DateFormat.format("dd-MMM-yyyy", now).toString()
                 println("EngineHandler.createTopics not valid $dateTopic")
             }
-            // The list order is: all, country, version, OS, device, day, month. registerTopics and
+            // The list order is: all, country, version, OS, device, day, month. subscribeTopics and
             // the subscribe loop both use this list.
             engineHandler.fcmTopics = ArrayList<String>()
             engineHandler.fcmTopics.add("all")
@@ -602,7 +602,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             println("EngineHandler.createTopics topic ver " + engineHandler.appVersion + " " + engineHandler.prefsStore.getTopicVersion())
             // There are three paths. If nothing is subscribed yet, every topic is subscribed one
             // by one, and a failure on one does not stop the others. If only the app version
-            // changed, just the version topic is swapped. Otherwise registerTopics runs if the
+            // changed, just the version topic is swapped. Otherwise subscribeTopics runs if the
             // all-topics flag is still unset.
             if (!engineHandler.prefsStore.prefs.getBoolean("allsubscribeTopic", false)) {
                 for (i in 0 until engineHandler.fcmTopics.size) {

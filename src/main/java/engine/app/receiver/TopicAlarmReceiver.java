@@ -21,7 +21,7 @@ import app.request.RequestBody;
 
 /**
  * Same flow as the FCM alarm receiver, but reads the onboarding notification id and answers
- * through TopicCallback.
+ * through TopicNotifier.
  */
 public class TopicAlarmReceiver extends BroadcastReceiver {
     @Override

@@ -82,7 +82,7 @@ public class ExitAdsActivity extends AppCompatActivity {
         }
 
         if ("banner_rectangle".equalsIgnoreCase(AdsConfig.exitAdsType)) {
-            // The rectangle layout lives on the shared AdsManager; clearing the old one first
+            // The rectangle layout lives on the shared AdManager; clearing the old one first
             // drops any ad view from an earlier exit screen before it is replaced.
             if (adsManager.bannerRectangleLayout != null) {
                 adsManager.bannerRectangleLayout.removeAllViews();

@@ -100,9 +100,9 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
 
     /**
      * When both are granted, the flag is written synchronously with commit, RESULT_OK is set and
-     * the screen finishes, so the launch flow goes on. Otherwise it asks for the first missing one. Storage uses request code
-     * 4444, which onRequestPermissionsResult matches. Overlay works by checking cb2, which fires
-     * its change listener.
+     * the screen finishes, so the launch flow goes on. Otherwise it asks for the first missing one.
+     * Storage uses request code 4444, which onRequestPermissionsResult matches. Overlay works by
+     * checking cb2, which fires its change listener.
      */
     fun completeIfGranted() {
         if ((findViewCached(R.id.cb1) as CheckBox).isChecked && (if (FilterUtils.isSdkAtLeast (Build.VERSION_CODES.M)) Settings.canDrawOverlays(FilterUtils.appInstance) else true)) {

@@ -82,7 +82,7 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
         logger.e("click on notification icon onScreenShot444..." + click+"  "
                 + mediaProjectionManager+"   "+windowManager+"  "+mediaProjection)
         // Capture happens only when the window manager, the projection and a target file are all
-        // set. Otherwise the countdown ends silently.
+        // set. Otherwise the countdown ends silently and the paused filter comes back.
         if(windowManager!=null && mediaProjection!=null && file!=null) {
             val saver= ScreenshotSaver(this,
                 windowManager!!, mediaProjection!!, file!!,
