@@ -93,10 +93,9 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
                         putExtra("com.ralrovo.bluelight.bundle.key.FILTER_IS_ON", value)
                     })
                 }
-                // The on state is mirrored under the dashboard switch's key, and the event is posted
-                // only after that write. An off (a scheduled stop, the notification's Turn off) leaves
-                // the switch as the user set it, so the schedule goes on turning the filter on.
-                if (value) FilterUtils.putBooleanPref(FilterUtils.getResourceString(R.string.pref_key_blue_light_service), value)
+                // The on/off state is mirrored under a second key, and the event is posted only
+                // after that write.
+                FilterUtils.putBooleanPref(FilterUtils.getResourceString(R.string.pref_key_blue_light_service), value)
                 EventBus.getDefault().post(ColorCallbackC())
             }
         },
@@ -237,6 +236,9 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
         var filterActive: Boolean
             get() = filterIsOnPref
             set(value) { filterIsOnPref = value }
+        /** Clears the stored on flag without FILTER_IS_ON's mirror and event: a scheduled stop or a
+         *  reboot is no user's Turn off, so the dashboard switch stays and the next start runs. */
+        fun clearFilterActive() = FilterUtils.putBooleanPref(FilterUtils.getResourceString(R.string.pref_key_filter_is_on), false)
         // The dashboard switch (the user's choice), which MainActivity shows again on each filter change.
         val filterEnabled get() = manualState
         val temperature get() = (getTemperatureForColor(colorPref) - 500) / 30

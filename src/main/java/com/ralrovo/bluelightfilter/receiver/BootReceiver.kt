@@ -19,8 +19,9 @@ class BootReceiver : BroadcastReceiver() {
          * Only the boot-completed action is handled; any other action is ignored.
          */
         if (Intent.ACTION_BOOT_COMPLETED == intent.getAction()) {
-            // Nothing runs right after a reboot, so the stored filter-on flag is reset first.
-            FilterUtils.filterActive = false
+            // Nothing runs right after a reboot, so the stored filter-on flag is reset first; the
+            // dashboard switch stays as the user set it.
+            IntroPrefs.clearFilterActive()
             // Schedules both the true and the false variant again, since nothing is scheduled yet
             // right after a reboot.
             ScheduleReceiver.Scheduler.schedule(true)

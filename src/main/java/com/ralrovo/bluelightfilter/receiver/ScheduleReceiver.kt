@@ -17,14 +17,16 @@ import java.util.Calendar
 /**
  * The schedule: one alarm at the stored start time and one at the stop time ("HH:mm" under
  * pref_key_start_time / pref_key_stop_time). The start alarm turns the filter on when the schedule
- * and the dashboard switch are on and today is a chosen day; the stop alarm turns it off. Each alarm
- * sets its next one.
+ * and the dashboard switch are on and today is a chosen day; the stop alarm turns it off and leaves
+ * the switch as it is. Each alarm sets its next one.
  */
 class ScheduleReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val turnOn = intent.getBooleanExtra(EXTRA_TURN_ON, true)
         logger.logInfo("Schedule alarm, turn on: $turnOn")
-        NotificationCommand.setActive(turnOn && ColorPreset.isScheduled && ColorPreset.IntroPrefs.state())
+        val on = turnOn && ColorPreset.isScheduled && ColorPreset.IntroPrefs.state()
+        NotificationCommand.setActive(on)
+        if (!on) ColorPreset.IntroPrefs.clearFilterActive()
         Scheduler.schedule(turnOn)
     }
 

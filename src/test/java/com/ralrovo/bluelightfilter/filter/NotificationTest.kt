@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +21,8 @@ import com.ralrovo.bluelightfilter.activity.SettingsActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,7 +74,10 @@ class NotificationTest {
         FilterUtils.putIntPref(app.getString(R.string.pref_key_notification_count), 4)
         FilterUtils.putBooleanPref(app.getString(R.string.pref_key_screenshot_filter_Type), false)
         FilterUtils.putBooleanPref(app.getString(R.string.pref_key_notification_setting), true)
-        NotificationCommand.ON.execute()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val dashboard = Robolectric.buildActivity(MainActivity::class.java).setup()
+        dashboard.get().findViewById<View>(R.id.sw_filter).performClick()
+        dashboard.pause().stop().destroy()
         runService()
 
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
@@ -102,6 +108,13 @@ class NotificationTest {
         runService()
         assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
         assertTrue(overlays().isEmpty())
+        service!!.destroy()
+        service = null
+        // The user's Turn off is the switch's off: the dashboard opened again shows it and starts nothing.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertFalse(again.get().findViewById<CompoundButton>(R.id.sw_filter).isChecked)
+        assertNull(shadowOf(app).nextStartedService)
+        again.pause().stop().destroy()
     }
 
     @Test

@@ -140,8 +140,9 @@ class ScheduleTest {
         assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
         service!!.destroy()
         service = null
-        // A scheduled stop leaves the dashboard switch on, so tomorrow's start turns the filter on again.
-        assertTrue(FilterUtils.getBooleanPref(app.getString(R.string.pref_key_blue_light_service), false))
+        fire(1) // a scheduled stop is no Turn off: the next start turns the filter on again
+        runStartedService("ON")
+        assertEquals(1, overlays().size)
         controller.pause().stop().destroy()
     }
 
@@ -150,6 +151,7 @@ class ScheduleTest {
         atLocalTime(23, 0)
         FilterUtils.putStringPref(app.getString(R.string.pref_key_start_time), "22:00")
         FilterUtils.putStringPref(app.getString(R.string.pref_key_stop_time), "06:00")
+        FilterUtils.putBooleanPref(app.getString(R.string.pref_key_filter_is_on), true) // on at shutdown
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         idle()
