@@ -2,8 +2,11 @@ package app.base.ui
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.os.Process
@@ -13,7 +16,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import app.common.LanguageOption
 import com.ralrovo.bluelightfilter.R
+import java.util.Locale
 
 /**
  * Subclasses get initData then initViews during onCreate, and back presses leave the screen.
@@ -145,6 +150,18 @@ abstract class
 
 	override fun onBackPressed() {
 		super.onBackPressed()
+	}
+
+	// The language LanguageActivity stored (its position; 0 is the device's), so that it holds
+	// across configuration changes and restarts. With none stored the context stays as it is.
+	override fun attachBaseContext(newBase: Context) {
+		val position = newBase.getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE)
+			.getInt("PREF_LANGUAGE_POSTION", -1)
+		if (position < 0) return super.attachBaseContext(newBase)
+		val config = Configuration(newBase.resources.configuration)
+		config.setLocale(if (position == 0) Resources.getSystem().configuration.locales[0]
+			else Locale(LanguageOption.values()[position].languageCode))
+		super.attachBaseContext(newBase.createConfigurationContext(config))
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

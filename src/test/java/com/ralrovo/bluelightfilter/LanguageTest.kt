@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
-/** Issue 9: pick one of thirteen languages, the app restarts in it. */
+/** Issues 9 and 16: pick one of thirteen languages, the app restarts in it and keeps it. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -51,33 +51,56 @@ class LanguageTest {
         assertFalse(dialog.isShowing)
     }
 
+    /** Follows a splash start (a launcher start or the restart) to the dashboard. */
+    private fun toDashboard(splash: Intent): MainActivity {
+        assertTrue(open(splash).isFinishing)
+        open(shadowOf(app).nextStartedActivity) as TransLaunchFullAdsActivity
+        return open(shadowOf(app).nextStartedActivity) as MainActivity
+    }
+
+    private fun languageRow(dashboard: Activity) =
+        (dashboard.findViewById<android.view.ViewGroup>(R.id.layoutLang).getChildAt(0) as TextView).text.toString()
+
     @Test
-    fun choosingSpanishRestartsTheAppInSpanishAndCancellingChangesNothing() {
+    fun choosingFrenchRestartsTheAppInFrenchAndCancellingChangesNothing() {
         ColorPreset.IntroPrefs.setIntroShown(true)
         val screen = open(Intent(app, LanguageActivity::class.java))
         assertEquals(13, screen.findViewById<RecyclerView>(R.id.language_recyclerview).adapter!!.itemCount)
         val english = screen.getString(R.string.menu_language)
 
-        choose(screen, 2, AlertDialog.BUTTON_NEGATIVE)
+        choose(screen, 4, AlertDialog.BUTTON_NEGATIVE)
         assertFalse(stored.contains("PREF_LANGUAGE_POSTION"))
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(english, screen.getString(R.string.menu_language))
 
-        choose(screen, 2, AlertDialog.BUTTON_POSITIVE)
-        assertEquals(2, stored.getInt("PREF_LANGUAGE_POSTION", -1))
+        choose(screen, 4, AlertDialog.BUTTON_POSITIVE)
+        assertEquals(4, stored.getInt("PREF_LANGUAGE_POSTION", -1))
         val restart = shadowOf(app).nextStartedActivity
         assertEquals(SplashActivityV3::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
             restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertEquals("Langue", languageRow(toDashboard(restart)))
 
-        assertTrue(open(restart).isFinishing)
-        open(shadowOf(app).nextStartedActivity) as TransLaunchFullAdsActivity
-        val dashboard = open(shadowOf(app).nextStartedActivity) as MainActivity
-        val row = dashboard.findViewById<android.view.ViewGroup>(R.id.layoutLang).getChildAt(0) as TextView
-        assertEquals("Idioma", row.text.toString())
+        // The device turns: the dashboard is built again on the device's (English) configuration.
+        val turned = Robolectric.buildActivity(MainActivity::class.java).setup()
+        RuntimeEnvironment.setQualifiers("+land")
+        turned.configurationChange()
+        assertEquals("Langue", languageRow(turned.get()))
 
         val again = open(Intent(app, LanguageActivity::class.java))
-        assertTrue(marked(again, 2))
+        assertTrue(marked(again, 4))
         assertFalse(marked(again, 1))
+    }
+
+    @Test
+    fun theAppStartsInTheStoredLanguageAndSystemLanguageFollowsTheDevice() {
+        ColorPreset.IntroPrefs.setIntroShown(true)
+        stored.edit().putInt("PREF_LANGUAGE_POSTION", 2).commit()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivityV3::class.java)
+        assertEquals("Elige un filtro", toDashboard(launcher).findViewById<TextView>(R.id.tv_choose_filter).text.toString())
+
+        RuntimeEnvironment.setQualifiers("fr")
+        stored.edit().putInt("PREF_LANGUAGE_POSTION", 0).commit()
+        assertEquals("Choisissez un filtre", toDashboard(launcher).findViewById<TextView>(R.id.tv_choose_filter).text.toString())
     }
 }
