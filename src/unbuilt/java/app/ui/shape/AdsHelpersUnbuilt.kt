@@ -1,4 +1,4 @@
-// Out of the build (see UNBUILT.md): functions of app/ui/shape/AdsHelpers.kt that nothing calls and
+// Out of the build (see README.md): functions of app/ui/shape/AdsHelpers.kt that nothing calls and
 // that need libraries the build lacks (AdMob, obfuscated coroutines i.a.*, obfuscated okhttp k.r).
 package app.ui.shape
 

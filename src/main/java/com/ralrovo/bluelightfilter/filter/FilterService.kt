@@ -215,7 +215,7 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
 
 
         val datePattern =
-            FilterUtils.getStringPref(FilterUtils.getResourceString(R.string.filename_key), "yyyyMMdd_hhmmss")
+            FilterUtils.getStringPref(FilterUtils.getResourceString(R.string.filename_key), "yyyyMMdd_HHmmss")
         val filePrefix =
             FilterUtils.getStringPref(FilterUtils.getResourceString(R.string.fileprefix_key), "screenshot")
         // The name is the prefix, an underscore and the current time in the stored pattern;

@@ -61,12 +61,15 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /** Issue 7: a screenshot from the ongoing notification, from the consent to the saved file. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotCaptureTest {
     private val app = RuntimeEnvironment.getApplication()
     private var service: ServiceController<FilterService>? = null
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun filterOn() {
@@ -88,6 +91,7 @@ class ScreenshotCaptureTest {
     @After
     fun systemStopsService() {
         service?.destroy()
+        TimeZone.setDefault(zone)
     }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -135,6 +139,9 @@ class ScreenshotCaptureTest {
 
     @Test
     fun grantedConsentCapturesSavesNotifiesAndShowsTheScreenshot() {
+        // A time zone makes the clock read 20:12:30, to tell the 24-hour name from the 12-hour one.
+        val msOfDay = (System.currentTimeMillis() % 86400000).toInt()
+        TimeZone.setDefault(SimpleTimeZone((72750000 - msOfDay + 86400000 + 43200000) % 86400000 - 43200000, "test"))
         val virtualDisplaySurface = watchVirtualDisplays()
         val consent = tapScreenshot()
         // The system's consent dialog answers OK with its projection token.
@@ -166,7 +173,7 @@ class ScreenshotCaptureTest {
         val path = ShadowMediaScannerConnection.getSavedPaths().single()
         val file = File(path)
         assertEquals(File(Environment.getExternalStorageDirectory(), "BlueLight_ScreenShot"), file.parentFile)
-        assertTrue(file.name.matches(Regex("screenshot_\\d{8}_\\d{6}\\.jpeg")))
+        assertTrue(file.name, file.name.matches(Regex("screenshot_\\d{8}_2012\\d{2}\\.jpeg")))
         val saved = BitmapFactory.decodeFile(path)
         assertEquals(capturer.width, saved.width)
         assertTrue(Color.red(saved.getPixel(5, 5)) > 200 && Color.green(saved.getPixel(5, 5)) < 60)
