@@ -236,8 +236,8 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
         var filterActive: Boolean
             get() = filterIsOnPref
             set(value) { filterIsOnPref = value }
-        /** Clears the stored on flag without FILTER_IS_ON's mirror and event: a scheduled stop or a
-         *  reboot is no user's Turn off, so the dashboard switch stays and the next start runs. */
+        /** Clears the stored on flag without FILTER_IS_ON's mirror and event: a scheduled stop, a
+         *  schedule change or a reboot is no user's Turn off, so the dashboard switch stays. */
         fun clearFilterActive() = FilterUtils.putBooleanPref(FilterUtils.getResourceString(R.string.pref_key_filter_is_on), false)
         // The dashboard switch (the user's choice), which MainActivity shows again on each filter change.
         val filterEnabled get() = manualState

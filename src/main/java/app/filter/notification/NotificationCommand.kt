@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import app.common.FilterUtils
 import app.common.LoggingBase
+import app.countdown.ColorPreset
 import com.ralrovo.bluelightfilter.filter.FilterService
 
 /**
@@ -63,9 +64,16 @@ enum class NotificationCommand(private val storedSettings: Boolean, val duration
         val previewController get() = this
         fun toggle(on: Boolean) = setActive(on)
 
-        /** Turns the filter on, or off when it is on. */
+        /**
+         * Turns the filter on, or off when it is on. An off from here (the schedule, or the switch,
+         * which stores itself) clears the on flag first, so FILTER_IS_ON's mirror leaves the switch;
+         * the notification's Turn off sends OFF itself and turns the switch off.
+         */
         fun setActive(active: Boolean) {
-            if (active) ON.execute() else if (FilterUtils.filterActive) OFF.execute()
+            if (active) ON.execute() else if (FilterUtils.filterActive) {
+                ColorPreset.IntroPrefs.clearFilterActive()
+                OFF.execute()
+            }
         }
     }
 }

@@ -99,12 +99,14 @@ class NotificationSettingsTest {
             NotificationManager::class.java)).getNotification(1).contentView.layoutId)
         assertEquals(listOf(R.string.noti_turn_off, R.string.dayLight_notification, R.string.noti_saving)
             .map { app.getString(it) }, slotLabels())
+        settings.pause().stop().destroy() // else its fragment stays on the bus for later test classes
     }
 
     /** Taps each item in turn with the given items ticked; each tap must be refused with [toast]. */
     private fun assertEachTapRefused(toast: Int, ticked: (Int) -> IntArray) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val screen = controller.get()
         for ((button, key) in items) {
             val on = ticked(key)
             tick(*on)
@@ -114,6 +116,7 @@ class NotificationSettingsTest {
             assertEquals(key in on, FilterUtils.getBooleanPref(app.getString(key), key !in on))
             assertEquals(on.size, FilterUtils.getIntPref(countKey, 0))
         }
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -26,7 +26,6 @@ class ScheduleReceiver : BroadcastReceiver() {
         logger.logInfo("Schedule alarm, turn on: $turnOn")
         val on = turnOn && ColorPreset.isScheduled && ColorPreset.IntroPrefs.state()
         NotificationCommand.setActive(on)
-        if (!on) ColorPreset.IntroPrefs.clearFilterActive()
         Scheduler.schedule(turnOn)
     }
 

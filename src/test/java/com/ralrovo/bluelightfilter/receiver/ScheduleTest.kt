@@ -1,5 +1,6 @@
 package com.ralrovo.bluelightfilter.receiver
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
@@ -9,6 +10,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import app.common.FilterUtils
 import app.overlay.OverlayView
+import com.ralrovo.bluelightfilter.MainActivity
 import com.ralrovo.bluelightfilter.R
 import com.ralrovo.bluelightfilter.activity.SettingsActivity
 import com.ralrovo.bluelightfilter.filter.FilterService
@@ -114,9 +116,20 @@ class ScheduleTest {
     @Test
     fun timesSetInSettingsArmTheAlarmsThatTurnTheFilterOnAndOff() {
         atLocalTime(12, 0)
+        FilterUtils.putBooleanPref(app.getString(R.string.pref_key_blue_light_service), false)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val dashboard = Robolectric.buildActivity(MainActivity::class.java).setup()
+        dashboard.get().findViewById<android.view.View>(R.id.sw_filter).performClick() // on inside 00:00-23:59
+        dashboard.pause().stop().destroy()
+        runStartedService("ON")
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         val settings = controller.get()
-        pickTime(settings, R.id.tv_starttimeValue, 22, 0)
+        pickTime(settings, R.id.tv_starttimeValue, 22, 0) // 12:00 is now outside: off, the switch stays on
+        runStartedService("OFF")
+        assertTrue(overlays().isEmpty())
+        service!!.destroy()
+        service = null
+        assertTrue(FilterUtils.getBooleanPref(app.getString(R.string.pref_key_blue_light_service), false))
         pickTime(settings, R.id.tv_stoptimeValue, 6, 0)
         assertEquals("22:00", FilterUtils.getStringPref(app.getString(R.string.pref_key_start_time), ""))
         assertEquals("06:00", FilterUtils.getStringPref(app.getString(R.string.pref_key_stop_time), ""))
