@@ -7,8 +7,8 @@ public class HtmlLoadingWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // The URL string itself is loaded as HTML markup rather than fetched.
-        view.loadData(url, "text/html", null);
+        // The tapped link opens in the same view.
+        view.loadUrl(url);
         // Returning true tells the WebView this client handled the navigation.
         return true;
     }

@@ -13,7 +13,7 @@ abstract class Logger {
         if (isLoggable() && Log.isLoggable(tag, Log.DEBUG)) {
             // A null message is logged as the text "null".
             val message = msg?.toString() ?: "null"
-            Log.d(tag, message)
+            Log.d(tag, message, tr)
         }
     }
 
@@ -31,7 +31,7 @@ abstract class Logger {
     fun logWarning(msg: Any, tr: Throwable? = null) {
         if (isLoggable() && Log.isLoggable(tag, Log.WARN)) {
             val message = msg.toString() ?: "null"
-            Log.w(tag, message)
+            Log.w(tag, message, tr)
         }
     }
 

@@ -53,6 +53,12 @@ class ScreenshotSaver(
     var virtualDisplay: VirtualDisplay? = null
     var notificationManager: NotificationManager? = null
     override fun onImageReady(file: ByteArray) {
+        val intent = Intent(context, ScreenShotDisplayActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        // The notification is posted as notificationId + 1 in the handler below. The same value
+        // goes to the activity so both refer to one notification.
+        intent.putExtra("SCREENSHOT_NOTIFICATION_ID", notificationId + 1)
+        intent.putExtra("SCREENSHOTFILES", SAVEPATH?.absolutePath)
         object : Thread() {
             override fun run() {
                 logger.e("FloatingControl SCAN COMPLETED222: " + SAVEPATH)
@@ -60,12 +66,14 @@ class ScreenshotSaver(
                     // The write runs on its own thread, so everything after start() below runs
                     // without waiting for it. fd.sync() flushes the bytes to storage before the
                     // media scanner is asked to index the path.
-                    val out = FileOutputStream(SAVEPATH)
-                    out.write(file)
-                    out.flush()
-                    out.fd.sync()
-                    out.close()
+                    FileOutputStream(SAVEPATH).use { out ->
+                        out.write(file)
+                        out.flush()
+                        out.fd.sync()
+                    }
                     logger.e("FloatingControl SCAN COMPLETED333: " + SAVEPATH)
+                    // The written file is shown, from the main thread.
+                    handler.post { context.startActivity(intent) }
                     val paths = arrayOf<String?>(SAVEPATH?.absolutePath)
                     MediaScannerConnection.scanFile(
                         context,
@@ -74,9 +82,8 @@ class ScreenshotSaver(
                         FloatingScanCompletedListener(this@ScreenshotSaver)
                     )
                 } catch (e: java.lang.Exception) {
-                    // On any failure the error is only logged and no scan is requested, but the
-                    // activity below still opens with the same path.
-                    logger.d("Exception writing out screenshot", e.cause)
+                    // On any failure the error is logged; no scan is requested and nothing is shown.
+                    logger.d("Exception writing out screenshot", e)
                 }
             }
         }.start()
@@ -87,16 +94,9 @@ class ScreenshotSaver(
         logger.e(
             "FloatingControl SCAN COMPLETED:1111 " + SAVEPATH?.absolutePath
         )
-        val intent = Intent(context, ScreenShotDisplayActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        // The notification is posted as notificationId + 1 in the handler below. The same value
-        // goes to the activity so both refer to one notification.
-        intent.putExtra("SCREENSHOT_NOTIFICATION_ID", notificationId + 1)
-        intent.putExtra("SCREENSHOTFILES", SAVEPATH?.absolutePath)
-        context.startActivity(intent)
         logger.a("Test releaseObjects...")
         // Throws if virtualDisplay was never assigned, so it must be set before the first image
-        // arrives. It runs right after the activity launch, not after the write finishes.
+        // arrives. It runs right away, not after the write finishes.
         virtualDisplay!!.release()
     }
 

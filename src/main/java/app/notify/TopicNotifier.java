@@ -31,12 +31,10 @@ public class TopicNotifier implements ResponseListener {
         Decryptor decryptor = new Decryptor();
         String encryptedJson = data.toString();
         if (encryptedJson != null) {
-            // This parse sits outside the try, so a Gson parse exception reaches the caller
-            // instead of being printed.
-            EncryptedPayload encryptedPayload = gson.fromJson(encryptedJson, EncryptedPayload.class);
-            String encryptedData = encryptedPayload.data;
-            System.out.println("parsing Notification data encrypt " + encryptedData);
             try {
+                EncryptedPayload encryptedPayload = gson.fromJson(encryptedJson, EncryptedPayload.class);
+                String encryptedData = encryptedPayload.data;
+                System.out.println("parsing Notification data encrypt " + encryptedData);
                 byte[] decryptedBytes = decryptor.decrypt(encryptedData);
                 // new String decodes with the platform default charset.
                 String s = new String(decryptedBytes);

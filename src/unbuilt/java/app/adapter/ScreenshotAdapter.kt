@@ -33,12 +33,11 @@ class ScreenshotAdapter constructor(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreenshotViewHolder {
     val inflater = LayoutInflater.from(parent.context)
     val view = inflater.inflate(R.layout.screenshot_adapter_view, null, false)
-    // Selection is reset every time a view holder is created, which wipes selection during
-    // scrolling.
-    selectedPaths = ArrayList<String>()
-    // Re-sizes checkedStates to mList; until a holder is created it is null and
+    // Selection is made once, by the first view holder, so scrolling keeps it.
+    if (selectedPaths == null) selectedPaths = ArrayList<String>()
+    // Sizes checkedStates to mList; until a holder is created it is null and
     // updateSelectionMode would throw.
-    setFiles(mList)
+    if (checkedStates == null) setFiles(mList)
 
     return ScreenshotViewHolder(view)
   }

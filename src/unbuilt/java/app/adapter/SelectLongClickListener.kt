@@ -34,9 +34,9 @@ class SelectLongClickListener(
         }
 
         //Set selected item count
-        adapter.listener.onStatusChanged(adapter.selectedPaths!!.size)
+        adapter.callBackListener.onStatusChanged(adapter.selectedPaths!!.size)
 
-        adapter.selectionUpdater.refresh()
+        adapter.notifyDataSetChanged()
 
         // Returning true consumes the long press, so no ordinary click follows it.
         return true

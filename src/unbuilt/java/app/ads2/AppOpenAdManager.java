@@ -53,8 +53,11 @@ public class AppOpenAdManager {
             return;
         }
 
-        // Do not load ad if there is an unused ad.
+        // Do not load ad if there is an unused ad; a launch caller hears it is there.
         if (isAdLoaded()) {
+            if (loadFullAdOnLaunch) {
+                callback.onClose();
+            }
             return;
         }
         // A new load callback replaces the field on every call that gets past the checks above.

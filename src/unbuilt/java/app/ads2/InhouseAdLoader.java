@@ -44,8 +44,8 @@ public class InhouseAdLoader implements ResponseListener {
 
     /**
      * A response that decrypts to EMPTY_RESPONSE, has a non-success message or has no
-     * inhouseResponse triggers no callback at all. Exceptions from decrypting or from the inner
-     * parse are only printed, so no callback fires then either.
+     * inhouseResponse triggers no callback at all. Exceptions from parsing, decrypting or the inner
+     * parse are printed and reported through onAdFailed.
      */
     @Override
     public void onResponse(Object response, int asid, boolean success) {
@@ -110,9 +110,8 @@ public class InhouseAdLoader implements ResponseListener {
 
         };
         if (resp != null) {
-            // This parse sits outside the try blocks, so its exceptions reach the caller.
-            EncryptedPayload ap = gson.fromJson(resp, EncryptedPayload.class);
             try {
+                EncryptedPayload ap = gson.fromJson(resp, EncryptedPayload.class);
                 // The payload arrives encrypted; decrypt it before parsing
                 byte[] bnew = decryptor.decrypt(ap.data);
                 String sNew = new String(bnew);
@@ -132,10 +131,12 @@ public class InhouseAdLoader implements ResponseListener {
 
                 } catch (Exception ee) {
                     ee.printStackTrace();
+                    callback.onAdFailed(AdError.ADS_INHOUSE, ee.getMessage());
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onAdFailed(AdError.ADS_INHOUSE, e.getMessage());
             }
         }
 

@@ -28,10 +28,10 @@ public class NotificationCallback implements ResponseListener {
         Decryptor decryptor = new Decryptor();
         String response = message.toString();
         if (response != null) {
-            // The reply is a JSON wrapper whose data field holds the encrypted text.
-            EncryptedPayload encryptedData = gson.fromJson(response, EncryptedPayload.class);
-            System.out.println("parsing Notification data encrypt " + encryptedData.data);
             try {
+                // The reply is a JSON wrapper whose data field holds the encrypted text.
+                EncryptedPayload encryptedData = gson.fromJson(response, EncryptedPayload.class);
+                System.out.println("parsing Notification data encrypt " + encryptedData.data);
                 decrypt = new String(decryptor.decrypt(encryptedData.data));
                 StringBuilder sb = new StringBuilder();
                 sb.append("parsing Notification data decrypt value ");

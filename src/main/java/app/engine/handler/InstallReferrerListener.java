@@ -63,6 +63,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                     prefsStore.editor.putString("key_referrerId_3", "NA");
                     prefsStore.editor.commit();
                     this.engineHandler.prefsStore.setReferralRegistered(Boolean.valueOf(false));
+                    this.engineHandler.installReferrerClient.endConnection();
                 }
                 break;
             case 1:

@@ -31,9 +31,9 @@ public class ReferralCallback implements ResponseListener {
         Context context = engineHandler.context;
         String response = message.toString();
         if (response != null) {
-            EncryptedPayload encryptedData = configManager.gson.fromJson(response, EncryptedPayload.class);
-            System.out.println("parsing FCM data encrypt " + encryptedData.data);
             try {
+                EncryptedPayload encryptedData = configManager.gson.fromJson(response, EncryptedPayload.class);
+                System.out.println("parsing FCM data encrypt " + encryptedData.data);
                 String decrypt = new String(configManager.decryptor.decrypt(encryptedData.data));
                 System.out.println("parsing FCM data decrypt value " + decrypt);
                 configManager.handleReferralResponse(context, decrypt);

@@ -49,9 +49,9 @@ public class VersionCallback implements ResponseListener {
         };
 
         if (response != null) {
-            EncryptedPayload encryptedData = configManager.gson.fromJson(response, EncryptedPayload.class);
-            System.out.println("parsing Version data encrypt " + encryptedData.data);
             try {
+                EncryptedPayload encryptedData = configManager.gson.fromJson(response, EncryptedPayload.class);
+                System.out.println("parsing Version data encrypt " + encryptedData.data);
                 String decrypt = new String(configManager.decryptor.decrypt(encryptedData.data));
                 System.out.println("parsing Version data decrypt value " + decrypt);
 

@@ -383,6 +383,9 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                             } else if (!isCaptureScreen) {
                                 enableCaptureScreenFilter(count)
                             }
+                        } else if (isCaptureScreen) {
+                            // Turning the item off needs no permission.
+                            disableCaptureScreenFilter(count)
                         } else if (!hasPermission) {
                             // Without permission the item is still turned on and counted before
                             // storage permission is requested with code 4444, so the count and

@@ -52,11 +52,12 @@ public class BitmapLoaderTask extends AsyncTask<Void, Void, Void> {
             try {
                 if (!bitmaps.containsKey(urls.get(i))) {
                     URL url = new URL(urls.get(i));
-                    InputStream in = (InputStream) url.getContent();
-                    // decodeStream returns null for undecodable data, so the map may hold null
-                    // values.
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    bitmaps.put(urls.get(i), bitmap);
+                    try (InputStream in = (InputStream) url.getContent()) {
+                        // decodeStream returns null for undecodable data, so the map may hold null
+                        // values.
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        bitmaps.put(urls.get(i), bitmap);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

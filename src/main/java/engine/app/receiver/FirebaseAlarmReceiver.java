@@ -29,9 +29,9 @@ public class FirebaseAlarmReceiver extends BroadcastReceiver {
     public static void dispatchAlarmData(FirebaseAlarmReceiver firebaseAlarmReceiver, Context context, String data) {
         NotificationHandler handler = null;
         PushNotification alarmData = new Gson().fromJson(data, PushNotification.class);
-        // Only a status of "0" is acted on. A response without status throws here, and a null or
-        // malformed JSON string leaves alarmData null and fails as well.
-        if (alarmData.status.equalsIgnoreCase("0")) {
+        // Only a status of "0" is acted on. A response without status, or an empty one that leaves
+        // alarmData null, is ignored.
+        if (alarmData != null && "0".equalsIgnoreCase(alarmData.status)) {
             if (alarmData.type != null) {
                 if (alarmData.type.equalsIgnoreCase("type1")) {
                     handler = new Type1Handler();

@@ -44,9 +44,8 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
     public static void dispatchTopicData(TopicAlarmReceiver topicAlarmReceiver, Context context, String data) {
         NotificationHandler handler = null;
         PushNotification alarmData = new Gson().fromJson(data, PushNotification.class);
-        // A missing status field throws here; a null or unparsable data string leaves alarmData
-        // null and fails the same way.
-        if (alarmData.status.equalsIgnoreCase("0")) {
+        // A missing status field, or an empty data string that leaves alarmData null, is ignored.
+        if (alarmData != null && "0".equalsIgnoreCase(alarmData.status)) {
             if (alarmData.type != null) {
                 if (alarmData.type.equalsIgnoreCase("type1")) {
                     handler = new Type1Handler();

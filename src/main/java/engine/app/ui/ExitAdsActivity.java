@@ -68,6 +68,13 @@ public class ExitAdsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The shared AdManager outlives this screen, so it lets go of the layout made for it.
+        AdManager.getInstance().bannerRectangleLayout = null;
+        super.onDestroy();
+    }
+
     // Builds the exit ad view for the configured ad type, or an empty layout when no ad is shown.
     private View createExitAdView(AdManager adsManager) {
         // Each early return gives an empty LinearLayout so the caller can always add a non-null

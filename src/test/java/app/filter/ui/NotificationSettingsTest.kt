@@ -102,6 +102,17 @@ class NotificationSettingsTest {
         settings.pause().stop().destroy() // else its fragment stays on the bus for later test classes
     }
 
+    @Test
+    fun theCaptureItemTurnsOffWithoutStoragePermission() {
+        tick(R.string.pref_key_Notification_Show_Notification, R.string.pref_key_notification_color_filter,
+            R.string.pref_key_notification_battery_saving, R.string.pref_key_screenshot_filter_Type)
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.cb_capture_screen).performClick()
+        assertEquals(false, FilterUtils.getBooleanPref(app.getString(R.string.pref_key_screenshot_filter_Type), true))
+        assertEquals(3, FilterUtils.getIntPref(countKey, 0))
+        controller.pause().stop().destroy()
+    }
+
     /** Taps each item in turn with the given items ticked; each tap must be refused with [toast]. */
     private fun assertEachTapRefused(toast: Int, ticked: (Int) -> IntArray) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)

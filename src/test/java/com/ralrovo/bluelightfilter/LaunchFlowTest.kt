@@ -2,10 +2,12 @@ package com.ralrovo.bluelightfilter
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import ads.engine.config.data.AboutUsLogger
 import app.countdown.ColorPreset
 import com.ralrovo.bluelightfilter.activity.IntroActivity
@@ -13,8 +15,10 @@ import com.ralrovo.bluelightfilter.activity.PermissionActivity
 import com.ralrovo.bluelightfilter.activity.SettingsActivity
 import com.ralrovo.bluelightfilter.engine.SplashActivityV3
 import com.ralrovo.bluelightfilter.engine.TransLaunchFullAdsActivity
+import engine.app.config.data.ShareStrings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
@@ -97,6 +102,21 @@ class LaunchFlowTest {
     }
 
     @Test
+    fun aRepeatOfZeroShowsNoAdAndAnotherAdsTypeOnlyCloses() {
+        ColorPreset.IntroPrefs.setIntroShown(true)
+        ShareStrings.repeatValue = "0"
+        try {
+            launch()
+            assertScreen(MainActivity::class.java, next())
+        } finally {
+            ShareStrings.repeatValue = ""
+        }
+        val trans = open(Intent(app, TransLaunchFullAdsActivity::class.java).putExtra("full_ads_type", "navigation"))
+        assertTrue(trans.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun notificationClickExtrasReachTheDashboard() {
         ColorPreset.IntroPrefs.setIntroShown(true)
         launch { putExtra("click_type", "deeplink").putExtra("click_value", "DL_Setting_page") }
@@ -122,5 +142,19 @@ class LaunchFlowTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(prefs.getBoolean("PREF_GRANT_PERMISSION_DEFAULT", false))
+    }
+
+    @Test
+    fun theOverlayPollEndsWithThePermissionScreen() {
+        val controller = Robolectric.buildActivity(PermissionActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.cb2).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // The user leaves without granting; a grant made later starts nothing from the closed screen.
+        controller.pause().stop().destroy()
+        shadowOf(app).clearNextStartedActivities()
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -6,7 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.webkit.WebView
 import ads.engine.config.data.AboutUsLogger
+import app.ads2.HtmlLoadingWebViewClient
+import app.engine.handler.EngineHandler
+import app.engine.handler.ReferralCallback
+import app.engine.handler.VersionCallback
 import app.inapp.UpdateFailureListener
 import app.inapp.UpdateSuccessListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -90,6 +95,22 @@ class SessionStartTest {
         assertEquals(listOf("S!all", "S!C", "S!AV", "S!OS", "S!DV", "S!DT", "S!DT"), topics().map { it.substringBefore('_') })
         // The registration request was sent and its offline answer cleared the registered flag.
         assertFalse(prefs.getBoolean("_gcm_registration_3", true))
+    }
+
+    @Test
+    fun serverAnswersThatAreNoJsonTakeTheFallback() {
+        val engine = EngineHandler(app)
+        VersionCallback(engine).onSuccess("<html>busy</html>", 2, false)
+        prefs.edit().putBoolean("_referal_register_3", true).commit()
+        ReferralCallback(engine).onSuccess("<html>busy</html>", 4, false)
+        assertFalse(prefs.getBoolean("_referal_register_3", true))
+    }
+
+    @Test
+    fun aLinkTappedInAnAdPageOpens() {
+        val page = WebView(app)
+        assertTrue(HtmlLoadingWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/offer"))
+        assertEquals("https://example.com/offer", shadowOf(page).lastLoadedUrl)
     }
 
     @Test

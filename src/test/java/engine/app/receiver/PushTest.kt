@@ -5,6 +5,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import app.engine.handler.EngineHandler
+import app.notify.FirebaseNotifier
+import app.notify.TopicNotifier
 import engine.app.ui.MapperActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +32,11 @@ class PushTest {
     fun eachTypeIsPostedAndItsTapCarriesTheClickToMapper() {
         FirebaseAlarmReceiver.dispatchAlarmData(FirebaseAlarmReceiver(), app, answer("1", "type1", "SHOW_SCREENSHOT"))
         TopicAlarmReceiver.dispatchTopicData(TopicAlarmReceiver(), app, answer("2", "type2", "SHOW_SCREENSHOT"))
+        // Answers without a status, empty ones and ones that are no JSON are dropped as well.
+        FirebaseAlarmReceiver.dispatchAlarmData(FirebaseAlarmReceiver(), app, """{"type":"type1"}""")
+        TopicAlarmReceiver.dispatchTopicData(TopicAlarmReceiver(), app, "")
+        FirebaseNotifier(FirebaseAlarmReceiver(), app).onSuccess("<html>busy</html>", 3, false)
+        TopicNotifier(TopicAlarmReceiver(), app).onSuccess("", 3, false)
         assertEquals(0, notifications.size())
 
         val values = listOf("SHOW_SCREENSHOT", "DL_Setting_page", "gcm_applaunch", "gcm_rateapp", "gcm_shareapp")

@@ -413,6 +413,9 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                             } else if (!isShowNotification) {
                                 enableScreenshotCapture(count)
                             }
+                        } else if (isShowNotification) {
+                            // Turning the item off needs no permission.
+                            disableScreenshotCapture(count)
                         } else {
                             if (!canCapture) {
                                 enableScreenshotCapture(count)

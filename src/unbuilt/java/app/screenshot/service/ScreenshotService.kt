@@ -33,7 +33,7 @@ class ScreenshotService(
     private val notificationId: Int): ByteArrayCallback
  {
     var imageCapturer: ScreenCapturer? = null
-    private var virtualDisplay: VirtualDisplay? = null
+    var virtualDisplay: VirtualDisplay? = null
     private var notificationManager: NotificationManager? = null
 
      // Bound to the main looper because the scan callback arrives off the UI thread, and both the
@@ -54,18 +54,28 @@ class ScreenshotService(
     }
 
     override fun onBytesReady(bytes: ByteArray) {
+        val screenShotIntent = Intent(context!!, ScreenShotDisplayActivity::class.java)
+        // Needed to start an activity from a Context that may not be an Activity.
+        screenShotIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        screenShotIntent.putExtra(
+            "SCREENSHOT_NOTIFICATION_ID",
+            notificationId + 1
+        )
+        screenShotIntent.putExtra("SCREENSHOTFILES", savePath.absolutePath)
         //write bitmap to file
         object : Thread() {
             override fun run() {
                 logger.debug("FloatingControl SCAN COMPLETED222: " + savePath)
                 try {
-                    val fos = FileOutputStream(savePath)
-                    fos.write(bytes)
-                    fos.flush()
-                    // Forces the bytes to storage before the media scan reads the file.
-                    fos.fd.sync()
-                    fos.close()
+                    FileOutputStream(savePath).use { fos ->
+                        fos.write(bytes)
+                        fos.flush()
+                        // Forces the bytes to storage before the media scan reads the file.
+                        fos.fd.sync()
+                    }
                     logger.debug("FloatingControl SCAN COMPLETED333: " + savePath)
+                    // The written file is shown, from the main thread.
+                    handler.post { context.startActivity(screenShotIntent) }
                     // Scanning makes the file visible to other apps, and its completion triggers
                     // the toast through the handler.
                     MediaScannerConnection.scanFile(context, arrayOf(savePath.absolutePath), null, object : MediaScannerConnection.OnScanCompletedListener {
@@ -76,8 +86,8 @@ class ScreenshotService(
                         }
                     })
                 } catch (e: Exception) {
-                    // Only e.cause is logged, which may be null.
-                    logger.error("Exception writing out screenshot", e.cause)
+                    // Nothing is shown for a file that was not written.
+                    logger.error("Exception writing out screenshot", e)
                 }
             }
         }.start()
@@ -88,15 +98,6 @@ class ScreenshotService(
         }
 
         logger.debug("FloatingControl SCAN COMPLETED:1111 " + savePath.absolutePath)
-        val screenShotIntent = Intent(context!!, ScreenShotDisplayActivity::class.java)
-        // Needed to start an activity from a Context that may not be an Activity.
-        screenShotIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        screenShotIntent.putExtra(
-            "SCREENSHOT_NOTIFICATION_ID",
-            notificationId + 1
-        )
-        screenShotIntent.putExtra("SCREENSHOTFILES", savePath.absolutePath)
-        context.startActivity(screenShotIntent)
         logger.error("Test releaseObjects...")
         virtualDisplay!!.release()
     }

@@ -205,7 +205,7 @@ class  FilterNotification(val context: Context) {
         notificationBuilder.setContent(remoteViews)
 
 
-        notificationBuilder.a(true)
+        notificationBuilder.setOngoing(true)
         // The same views are set both as the legacy content and as the custom content view.
         notificationBuilder.setCustomContentView(remoteViews)
         notificationBuilder.setColor(ContextCompat.getColor(AppUtils.appContext, R.color.colorPrimary))

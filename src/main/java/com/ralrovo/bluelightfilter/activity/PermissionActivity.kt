@@ -75,7 +75,7 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
 
     /**
      * Polls every 1000 ms while overlay permission is denied, then opens MainActivity in a fresh
-     * task.
+     * task. onDestroy removes it.
      */
     private var callback: Runnable = object : Runnable {
         @TargetApi(23)
@@ -132,6 +132,12 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
         //Overlay
         handler.postDelayed(callback, 1000)
 
+    }
+
+    override fun onDestroy() {
+        // The overlay poll stops with the screen.
+        handler.removeCallbacks(callback)
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

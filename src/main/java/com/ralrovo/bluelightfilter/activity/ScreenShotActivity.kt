@@ -183,6 +183,8 @@ class ScreenShotActivity : BaseActivity(), ScreenshotLoadCallback, ScreenshotCal
             if (noScreenshotView != null) {
                 noScreenshotView!!.visibility = View.VISIBLE
             }
+            // The grid drops the rows of an earlier load.
+            recyclerView?.adapter = null
         }
     }
 

@@ -125,6 +125,8 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ResultCallback {
             if (notificationId != null) {
                 notificationManager.cancel(notificationId!!)
             }
+            // The list behind reloads without the deleted file.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("SCREENSHOT_CAPTURED_RUNNING_APPS"))
         }
         finish()
     }

@@ -331,6 +331,13 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
         adsbanner.addView( adWidView )
     }
 
+    override fun onDestroy() {
+        // The timers have nothing left to do once the splash is gone.
+        timeoutHandler?.removeCallbacks(adTimeoutRunnable)
+        fallbackHandler?.removeCallbacks(fallbackRunnable)
+        super.onDestroy()
+    }
+
     override fun initData() {
         // When the splash is not the task root, it closes before setting its layout.
         if (!isTaskRoot) {

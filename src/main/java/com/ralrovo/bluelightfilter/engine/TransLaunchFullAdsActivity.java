@@ -152,8 +152,9 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                         }
                     }
                     System.out.println("handle launch trans prompt repease " + AboutUsLogger.launchCount + " " + ShareStrings.repeatValue);
-                    // Repeat rule: a repeat value of "3" shows an ad at counts 3, 6, 9 and so on.
-                    if (ShareStrings.repeatValue != null && !ShareStrings.repeatValue.equalsIgnoreCase("") && AboutUsLogger.launchCount % FeedbackDialog.parseInt(ShareStrings.repeatValue) == 0) {
+                    // Repeat rule: a repeat value of "3" shows an ad at counts 3, 6, 9 and so on; 0
+                    // repeats never.
+                    if (ShareStrings.repeatValue != null && !ShareStrings.repeatValue.equalsIgnoreCase("") && FeedbackDialog.parseInt(ShareStrings.repeatValue) != 0 && AboutUsLogger.launchCount % FeedbackDialog.parseInt(ShareStrings.repeatValue) == 0) {
                         System.out.println("handle launch trans fullads repeat..");
                         instance.showFullAd(this, cb);
                         return;
@@ -162,6 +163,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                     cb.onSuccess();
                     return;
                 }
+                exitActivity();
                 return;
             }
             return;

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.FilterUtils
 import com.ralrovo.bluelightfilter.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
@@ -81,7 +83,12 @@ class GalleryTest {
         error("the folder was never read")
     }
 
-    private fun gallery() = Robolectric.buildActivity(ScreenShotActivity::class.java).setup().get().loaded()
+    private val galleries = ArrayList<ActivityController<ScreenShotActivity>>()
+    private fun gallery() = Robolectric.buildActivity(ScreenShotActivity::class.java).also { galleries.add(it) }.setup().get().loaded()
+
+    /** Else a gallery stays registered for reload broadcasts in later test classes. */
+    @After
+    fun closeGalleries() = galleries.forEach { it.pause().stop().destroy() }
     private val ScreenShotActivity.grid get() = findViewById<RecyclerView>(R.id.rv_screenshot)
     private fun ScreenShotActivity.text(id: Int) = findViewById<TextView>(id)
     private fun ScreenShotActivity.title() = findViewById<Toolbar>(R.id.toolbar).title.toString()

@@ -165,12 +165,16 @@ class ScreenshotCaptureTest {
         frame.eraseColor(Color.RED)
         val bytes = ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
         val saver = capturer.callback as ScreenshotSaver
+        shadowOf(app).clearNextStartedActivities()
         saver.onImageReady(bytes)
-        val display = shadowOf(app).nextStartedActivity
-        assertEquals(ScreenShotDisplayActivity::class.java.name, display.component!!.className)
+        // The screenshot is shown only once it is written.
+        assertNull(shadowOf(app).nextStartedActivity)
         val writtenBy = System.currentTimeMillis() + 5000
         while (ShadowMediaScannerConnection.getSavedPaths().isEmpty() && System.currentTimeMillis() < writtenBy) Thread.sleep(20)
         val path = ShadowMediaScannerConnection.getSavedPaths().single()
+        idle()
+        val display = shadowOf(app).nextStartedActivity
+        assertEquals(ScreenShotDisplayActivity::class.java.name, display.component!!.className)
         val file = File(path)
         assertEquals(File(Environment.getExternalStorageDirectory(), "BlueLight_ScreenShot"), file.parentFile)
         assertTrue(file.name, file.name.matches(Regex("screenshot_\\d{8}_2012\\d{2}\\.jpeg")))

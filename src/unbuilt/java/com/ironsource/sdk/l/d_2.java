@@ -50,11 +50,14 @@ public final class d_2 {
      * Clears the singleton, so the next a(...) builds a new instance and empties the temp folder
      * again.
      */
-    public final synchronized void a() {
-        e = null;
-        if (a_4 != null) {
-            a_4.a = null;
-            a_4 = null;
+    public final void a() {
+        // The same lock as the static factory, so creation and reset don't interleave.
+        synchronized (d_2.class) {
+            e = null;
+            if (a_4 != null) {
+                a_4.a = null;
+                a_4 = null;
+            }
         }
     }
 
