@@ -89,7 +89,7 @@ class ScreenshotSaver(
         }.start()
         if (!autoHide) {
             // Resume is scheduled 500 ms later on a Timer thread, and only when autoHide is false.
-            Timer().schedule(ResumeTask(), 500)
+            Timer().let { it.schedule(ResumeTask(it), 500) }
         }
         logger.e(
             "FloatingControl SCAN COMPLETED:1111 " + SAVEPATH?.absolutePath
@@ -100,9 +100,10 @@ class ScreenshotSaver(
         virtualDisplay!!.release()
     }
 
-    class ResumeTask : TimerTask() {
+    class ResumeTask(private val timer: Timer) : TimerTask() {
         override fun run() {
             NotificationCommand.RESUME.execute()
+            timer.cancel()
         }
     }
 

@@ -24,9 +24,8 @@ public final class ChangeLanguageListener implements View.OnClickListener {
     // The event is logged before the language screen is started, so the tap is recorded even if
     // startActivity throws.
     AdsHelpersKt.logFirebaseEvent(activity, "FIREBASE_MORE_MORE_CHANGE_LANG");
-    // The language screen is started before the ad calls.
+    // The language screen is started before the ad call.
     activity.startActivity(FilterUtils.INSTANCE.newIntentFor(Reflection.getOrCreateKotlinClass(LanguageActivity.class)));
-    AdManager.getInstance().showFullAds(activity, false);
     AdManager.getInstance().showFullAds(activity, false);
     activity.drawerLayout.closeDrawer(GravityCompat.START);
   }

@@ -94,16 +94,17 @@ class ScreenshotService(
 
         // When restoreOverlay is false, FilterCommand.RESUME runs 500 ms later on a Timer thread.
         if (!restoreOverlay) {
-            Timer().schedule(RestoreOverlayTask(), 500)
+            Timer().let { it.schedule(RestoreOverlayTask(it), 500) }
         }
 
         logger.debug("FloatingControl SCAN COMPLETED:1111 " + savePath.absolutePath)
         logger.error("Test releaseObjects...")
         virtualDisplay!!.release()
     }
-    class RestoreOverlayTask : TimerTask() {
+    class RestoreOverlayTask(private val timer: Timer) : TimerTask() {
         override fun run() {
             FilterCommand.RESUME.execute()
+            timer.cancel()
         }
     }
 
