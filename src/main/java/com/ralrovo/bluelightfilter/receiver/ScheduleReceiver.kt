@@ -24,8 +24,7 @@ class ScheduleReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val turnOn = intent.getBooleanExtra(EXTRA_TURN_ON, true)
         logger.logInfo("Schedule alarm, turn on: $turnOn")
-        val on = turnOn && ColorPreset.isScheduled && ColorPreset.IntroPrefs.state()
-        NotificationCommand.setActive(on)
+        NotificationCommand.setActive(turnOn && ColorPreset.isScheduled && ColorPreset.IntroPrefs.state())
         Scheduler.schedule(turnOn)
     }
 
