@@ -3,9 +3,9 @@ package app.countdown
 import com.ralrovo.bluelightfilter.R
 import com.ralrovo.bluelightfilter.receiver.ScheduleReceiver
 import android.content.Intent
-import app.common.ColorCallbackA
-import app.common.ColorCallbackC
-import app.common.EventMarkerB
+import app.common.ButtonBacklightChangedEvent
+import app.common.FilterIsOnChangedEvent
+import app.common.ScheduleChangedEvent
 import app.common.FilterUtils
 import app.common.Logger
 import app.common.TagLogger
@@ -96,7 +96,7 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
                 // The on/off state is mirrored under a second key, and the event is posted only
                 // after that write.
                 FilterUtils.putBooleanPref(FilterUtils.getResourceString(R.string.pref_key_blue_light_service), value)
-                EventBus.getDefault().post(ColorCallbackC())
+                EventBus.getDefault().post(FilterIsOnChangedEvent())
             }
         },
         LOWER_BRIGHTNESS {
@@ -109,7 +109,7 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
         },
         SCHEDULE {
             // Enabling schedules both alarms. Disabling cancels with true and with false, matching
-            // the two schedule calls. EventMarkerB (schedule changed) is posted in both cases.
+            // the two schedule calls. ScheduleChangedEvent is posted in both cases.
             override fun invoke(enabled: Boolean) {
                 with(ScheduleReceiver) {
                     if (enabled) {
@@ -122,7 +122,7 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
                         cancelAlarm(false)
                     }
                 }
-                EventBus.getDefault().post(EventMarkerB())
+                EventBus.getDefault().post(ScheduleChangedEvent())
             }
         },
     }
@@ -131,7 +131,7 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
         BUTTON_BACKLIGHT {
             // The new string is ignored; subscribers only learn that the value changed.
             override fun invoke(p1: String) {
-                EventBus.getDefault().post(ColorCallbackA())
+                EventBus.getDefault().post(ButtonBacklightChangedEvent())
             }
         }
     }

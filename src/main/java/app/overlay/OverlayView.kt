@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
-import app.common.ColorCallbackA
+import app.common.ButtonBacklightChangedEvent
 import app.common.FilterUtils
 import app.common.LoggingBase
 import app.common.register
@@ -94,7 +94,7 @@ class OverlayView(context: Context) : View(context), FilterControl, OverlayRecei
    * EventBus handler: it reapplies the layout so the button backlight mode takes effect.
    */
   @Subscribe
-  fun onButtonBacklightChanged(event: ColorCallbackA) {
+  fun onButtonBacklightChanged(event: ButtonBacklightChangedEvent) {
     updateLayout()
   }
 

@@ -8,7 +8,7 @@ import com.ralrovo.bluelightfilter.R;
 import com.ralrovo.bluelightfilter.receiver.ScheduleReceiver;
 
 import app.common.FilterUtils;
-import app.common.EventMarkerB;
+import app.common.ScheduleChangedEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 /**
  * Applies a picked time to the label. For the start or stop key, it also stores the time,
- * reschedules, and posts the schedule event (EventMarkerB).
+ * reschedules, and posts the schedule event (ScheduleChangedEvent).
  */
 public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final SettingsFragment host;
@@ -56,10 +56,10 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
             String string = settingsFragment.getResources().getString(R.string.pref_key_start_time);
             Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.pref_key_start_time)");
             FilterUtils.INSTANCE.putStringPref(string, startTime);
-            // Rescheduling runs only after the new start time is stored. The EventMarkerB
+            // Rescheduling runs only after the new start time is stored. The ScheduleChangedEvent
             // is posted last.
             ScheduleReceiver.Companion.scheduleStart();
-            EventMarkerB event = new EventMarkerB();
+            ScheduleChangedEvent event = new ScheduleChangedEvent();
             Intrinsics.checkNotNullParameter(event, "event");
             EventBus eventBus = EventBus.getDefault();
             Intrinsics.checkNotNullExpressionValue(eventBus, "getDefault()");
@@ -74,7 +74,7 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
             // Same order as the start branch: store the time, reschedule the stop, then post the
             // event.
             ScheduleReceiver.Companion.scheduleStop();
-            EventMarkerB event2 = new EventMarkerB();
+            ScheduleChangedEvent event2 = new ScheduleChangedEvent();
             Intrinsics.checkNotNullParameter(event2, "event");
             EventBus eventBus2 = EventBus.getDefault();
             Intrinsics.checkNotNullExpressionValue(eventBus2, "getDefault()");

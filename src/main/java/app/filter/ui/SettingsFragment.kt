@@ -16,8 +16,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.base.ui.BaseActivity
 import app.base.ui.BaseFragment
-import app.common.ColorCallbackD
-import app.common.EventMarkerB
+import app.common.NotificationItemsChangedEvent
+import app.common.ScheduleChangedEvent
 import app.common.FilterUtils.getBooleanPref
 import app.common.FilterUtils.getIntPref
 import app.common.FilterUtils.getStringPref
@@ -91,7 +91,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         }
         // This fragment receives its own event in onScheduleChanged, but only while it is
         // registered between onResume and onPause.
-        val component = EventMarkerB()
+        val component = ScheduleChangedEvent()
 
         EventBus.getDefault().post(component)
     }
@@ -291,7 +291,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         screenFilterTypeLayout?.visibility = View.GONE
         checkBoxCaptureScreen.isSelected = false
         // Listeners are told the notification items changed, after the flag and count are stored.
-        EventBus.getDefault().post(ColorCallbackD())
+        EventBus.getDefault().post(NotificationItemsChangedEvent())
     }
 
     fun enableCaptureScreenFilter(count: Int) {
@@ -304,7 +304,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
         val key6 = getString(R.string.pref_key_notification_count)
         putIntPref(key6, count + 1)
         checkBoxCaptureScreen.isSelected = true
-        EventBus.getDefault().post(ColorCallbackD())
+        EventBus.getDefault().post(NotificationItemsChangedEvent())
     }
 
     override fun onDestroyView() {
@@ -344,7 +344,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
             }
         }
         // Posted after both preference writes, so subscribers read the updated count and flag.
-        EventBus.getDefault().post(ColorCallbackD())
+        EventBus.getDefault().post(NotificationItemsChangedEvent())
     }
 
     override fun onClick(view: View?) {
@@ -492,7 +492,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
     }
 
     @Subscribe
-    fun onScheduleChanged(event: EventMarkerB) {
+    fun onScheduleChanged(event: ScheduleChangedEvent) {
         val key = getString(R.string.pref_key_blue_light_service)
         val phoneFromServiceTurnOff = getBooleanPref(key, false)
         NotificationCommand.setActive(ColorPreset.isScheduled && isInSchedule(

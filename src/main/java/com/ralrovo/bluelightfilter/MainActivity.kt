@@ -66,7 +66,7 @@ import app.ui.menu.ShareAppListener
 import app.ui.menu.ThemeOptionListener
 import app.main.DrawerActivity
 import app.service.BlueLightService as DashboardListener
-import app.common.ColorCallbackC
+import app.common.FilterIsOnChangedEvent
 import app.common.Event
 import app.common.register
 import app.common.unregister
@@ -112,7 +112,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
      * IntroPrefs.filterEnabled, not from the event.
      */
     @Subscribe
-    fun onFilterIsOnChanged(evt: ColorCallbackC) {
+    fun onFilterIsOnChanged(evt: FilterIsOnChangedEvent) {
         Logger.logDebug(logger, "MainActivity  onFilterIsOnChanged....")
         val filterOn = FilterUtils.filterActive
         filterPresenter.setFilterEnabled(IntroPrefs.filterEnabled)

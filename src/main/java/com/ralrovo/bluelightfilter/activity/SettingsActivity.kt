@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import com.ralrovo.bluelightfilter.R
 
 import app.base.ui.BaseActivity
-import app.common.ColorCallbackD
+import app.common.NotificationItemsChangedEvent
 import app.common.FilterUtils
 import app.common.LocationPermission
 import app.common.Logger
@@ -127,7 +127,7 @@ class SettingsActivity : BaseActivity(), BaseActivity.ResultCallback {
                 // The layout may be null, so the visibility change is skipped then.
                 fragment.screenFilterTypeLayout?.visibility = View.VISIBLE
                 fragment.checkBoxCaptureScreen.isSelected = true
-                val e = ColorCallbackD()
+                val e = NotificationItemsChangedEvent()
                 EventBus.getDefault().post(e)
             }
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {

@@ -25,7 +25,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.common.FilterUtils
 import app.common.LoggingBase
-import app.common.ColorCallbackD
+import app.common.NotificationItemsChangedEvent
 import app.common.ColorChangedEvent
 import app.common.OverlayPermissionDeniedEvent
 import app.common.register
@@ -352,7 +352,7 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
     override fun onBind(intent: Intent): IBinder? {  return null  }
 
     @Subscribe
-    fun onNotificationUpdate(event: ColorCallbackD) {
+    fun onNotificationUpdate(event: NotificationItemsChangedEvent) {
         logger.e("FilterService  onNotificationUpdate...")
         // A fresh helper is built so the rebuilt notification reflects the updated state.
         notification = NotificationHelper(this)
@@ -361,7 +361,7 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
 
     /** A preset picked on the dashboard (its index already stored) relabels the Colour slot. */
     @Subscribe
-    fun onColorChanged(event: ColorChangedEvent) = onNotificationUpdate(ColorCallbackD())
+    fun onColorChanged(event: ColorChangedEvent) = onNotificationUpdate(NotificationItemsChangedEvent())
 
     @Subscribe
     fun onProfileUpdated(profile: FilterProfile) {

@@ -3,4 +3,4 @@ package app.common
 /**
  * Posted when the notification items change; FilterService rebuilds its notification.
  */
-class ColorCallbackD : Event
+class NotificationItemsChangedEvent : Event

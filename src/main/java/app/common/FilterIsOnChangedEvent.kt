@@ -3,4 +3,4 @@ package app.common
 /**
  * Posted when the filter-on state changes (ColorPreset's FILTER_IS_ON handler); the dashboard re-reads it.
  */
-class ColorCallbackC : Event
+class FilterIsOnChangedEvent : Event

@@ -1,6 +1,0 @@
-package app.common
-
-/**
- * Carries no data; its class is what subscribers and sticky storage match.
- */
-class EventMarkerB : Event
