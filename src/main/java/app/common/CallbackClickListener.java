@@ -12,13 +12,13 @@ public final class CallbackClickListener implements DialogInterface.OnClickListe
     }
 
     /**
-     * Any button wired to this reports onSuccess (give up); a null callback is allowed and simply skipped.
+     * Any button wired to this reports onDeclined; a null callback is allowed and simply skipped.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         BaseActivity.ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess();
+            callback.onDeclined();
         }
     }
 }

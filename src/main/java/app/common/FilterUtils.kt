@@ -20,7 +20,7 @@ import kotlin.reflect.KClass
 
 /**
  * Shared helpers. Every preference getter and putter here uses the one private file named by
- * NAME_doc_SPEAKER.
+ * PREFS_NAME.
  */
 object FilterUtils {
 	val screenshotFolder: String =
@@ -61,12 +61,9 @@ object FilterUtils {
 			filePath = file.absolutePath
 		}
 
-		val fileDeleted: Boolean
-
 		// Match on the file path
 		val filesUri = MediaStore.Files.getContentUri("external")
 		Log.d("DELETE", "Delete file   path >>. $filePath")
-		fileDeleted = true
 		// The path is bound as a selection argument rather than joined into the "_data" clause.
 		var deletedRows = contentResolver.delete(filesUri, "_data=?", arrayOf(filePath))
 		Log.d("DELETE", "Delete file 2222 $deletedRows")
@@ -84,13 +81,13 @@ object FilterUtils {
 				Log.d("DELETE", "Delete file 5555 $deletedRows")
 				if (deletedRows == 1) {
 					Log.d("DELETE", "Delete file 6666 ")
-					return fileDeleted
+					return true
 				}
 			}
 			return false
 		}
 
-		return fileDeleted
+		return true
 	}
 
 	/**
@@ -115,79 +112,75 @@ object FilterUtils {
 		return profile
 	}
 
-	fun getBooleanPref(prefType: String, defaulvalue: Boolean): Boolean {
+	fun getBooleanPref(key: String, defaultValue: Boolean): Boolean {
 		val _prefs: SharedPreferences =
 			appInstance.getSharedPreferences(
-				NAME_doc_SPEAKER,
+				PREFS_NAME,
 				Context.MODE_PRIVATE
 			)
-		val p = _prefs.getBoolean(prefType, defaulvalue)
-		return p
+		return _prefs.getBoolean(key, defaultValue)
 	}
 
-	fun putBooleanPref(prefType: String, defaulvalue: Boolean) {
+	fun putBooleanPref(key: String, value: Boolean) {
 		val _prefs: SharedPreferences =
 			appInstance.getSharedPreferences(
-				NAME_doc_SPEAKER,
+				PREFS_NAME,
 				Context.MODE_PRIVATE
 			)
 		val _editor: SharedPreferences.Editor = _prefs.edit()
-		_editor.putBoolean(prefType, defaulvalue)
+		_editor.putBoolean(key, value)
 		// apply() updates memory at once and writes to disk later, so reads in this process see
 		// the new value straight away.
 		_editor.apply()
 	}
 
 
-	fun putIntPref(prefType: String, defaulvalue: Int) {
+	fun putIntPref(key: String, value: Int) {
 		val _prefs: SharedPreferences =
 			appInstance.getSharedPreferences(
-				NAME_doc_SPEAKER,
+				PREFS_NAME,
 				Context.MODE_PRIVATE
 			)
 		val _editor: SharedPreferences.Editor = _prefs.edit()
-		_editor.putInt(prefType, defaulvalue)
+		_editor.putInt(key, value)
 		_editor.apply()
 	}
 
 
-	fun putStringPref(prefType: String, defaultvalue: String) {
+	fun putStringPref(key: String, value: String) {
 		val _prefs: SharedPreferences =
 			appInstance.getSharedPreferences(
-				NAME_doc_SPEAKER,
+				PREFS_NAME,
 				Context.MODE_PRIVATE
 			)
 		val _editor: SharedPreferences.Editor = _prefs.edit()
-		_editor.putString(prefType, defaultvalue)
+		_editor.putString(key, value)
 		_editor.apply()
 	}
 
 
-	fun getIntPref(prefType: String, defaulvalue: Int): Int {
+	fun getIntPref(key: String, defaultValue: Int): Int {
 		val _prefs: SharedPreferences =
 			appInstance.getSharedPreferences(
-				NAME_doc_SPEAKER,
+				PREFS_NAME,
 				Context.MODE_PRIVATE
 			)
-		val p = _prefs.getInt(prefType, defaulvalue)
-		return p
+		return _prefs.getInt(key, defaultValue)
 	}
 
-	fun getStringPref(prefType: String, defaultvalue: String): String {
+	fun getStringPref(key: String, defaultValue: String): String {
 		val _prefs: SharedPreferences =
 			appInstance.getSharedPreferences(
-				NAME_doc_SPEAKER,
+				PREFS_NAME,
 				Context.MODE_PRIVATE
 			)
 		// The default is non-null, so a missing key returns it, and !! throws only if null comes
 		// back.
-		val p = _prefs.getString(prefType, defaultvalue)!!
-		return p
+		return _prefs.getString(key, defaultValue)!!
 	}
 
 	fun getResourceString(resId: Int): String {
-		val p = appInstance.getString(resId)
-		return p
+		return appInstance.getString(resId)
 	}
 
 	/**
@@ -197,13 +190,10 @@ object FilterUtils {
 	fun isInSchedule(logger: Logger?): Boolean {
 		val nowCalendar = Calendar.getInstance()
 
-		val hours: String
-		val time: String
-
 		//get start time
-		hours = getStringPref(appInstance.getString(R.string.pref_key_start_time), "00:00")
-		var hourOn: Int = Integer.parseInt(hours.substringBefore(':'))
-		var minuteOn: Int = Integer.parseInt(hours.substringAfter(':'))
+		val startTime = getStringPref(appInstance.getString(R.string.pref_key_start_time), "00:00")
+		var hourOn: Int = Integer.parseInt(startTime.substringBefore(':'))
+		var minuteOn: Int = Integer.parseInt(startTime.substringAfter(':'))
 
 		// Today's date is kept and only hour and minute are replaced, at the start of that minute.
 		val startCalendar = Calendar.getInstance()
@@ -217,9 +207,9 @@ object FilterUtils {
 			startCalendar.add(Calendar.DAY_OF_MONTH, -1)
 		}
 		//get stop time
-		time = getStringPref(appInstance.getString(R.string.pref_key_stop_time), "23:59")
-		var hourOff: Int = Integer.parseInt(time.substringBefore(':'))
-		var minuteOff: Int = Integer.parseInt(time.substringAfter(':'))
+		val stopTime = getStringPref(appInstance.getString(R.string.pref_key_stop_time), "23:59")
+		var hourOff: Int = Integer.parseInt(stopTime.substringBefore(':'))
+		var minuteOff: Int = Integer.parseInt(stopTime.substringAfter(':'))
 
 		val endCalendar = startCalendar.clone() as Calendar
 		endCalendar[Calendar.HOUR_OF_DAY] = hourOff // Calendar.HOUR_OF_DAY will produce 24 hour result
@@ -229,7 +219,7 @@ object FilterUtils {
 		while (endCalendar.before(startCalendar)) {
 			endCalendar.add(Calendar.DAY_OF_MONTH, 1)
 		}
-		if (logger != null) logger.logInfo("Start: $hours, stop: $time")
+		if (logger != null) logger.logInfo("Start: $startTime, stop: $stopTime")
 		if (logger != null) logger.logInfo("On DAY_OF_MONTH: " + startCalendar[Calendar.DAY_OF_MONTH])
 		if (logger != null) logger.logInfo("Off DAY_OF_MONTH: " + endCalendar[Calendar.DAY_OF_MONTH])
 
@@ -250,7 +240,7 @@ object FilterUtils {
 	/**
 	 * Renaming this points every pref helper at a new empty file, leaving stored values unread.
 	 */
-	const val NAME_doc_SPEAKER: String = "prefs_call_name_speaker"
+	const val PREFS_NAME: String = "prefs_call_name_speaker"
 
 
 }

@@ -31,7 +31,7 @@ object OverlayPermission: SystemPermission() {
                 .setMessage(R.string.dialog_message_permission_overlay)
                 .setTitle(R.string.dialog_title_permission_overlay)
                 .setPositiveButton(R.string.dialog_button_ok, OverlayPermissionSettingsListener(activity, intent, callback))
-                .setNegativeButton(R.string.dialog_button_cancel, OverlayPermissionGrantListener(callback))
+                .setNegativeButton(R.string.dialog_button_cancel, OverlayPermissionCancelListener(callback))
                 .setCancelable(false)
                 .setOnDismissListener(OverlayStateDismissListener.INSTANCE)
                 .show()

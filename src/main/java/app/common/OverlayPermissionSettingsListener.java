@@ -19,7 +19,7 @@ public final class OverlayPermissionSettingsListener implements DialogInterface.
 
     /**
      * Stores the overlay preference and opens the given intent for a result, then reports
-     * onResult at once, before any result comes back.
+     * onAccepted at once, before any result comes back.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -28,7 +28,7 @@ public final class OverlayPermissionSettingsListener implements DialogInterface.
         // The result arrives in the activity's onActivityResult under request code 1111.
         this.activity.startActivityForResult(this.intent, 1111);
         if (callback != null) {
-            callback.onResult();
+            callback.onAccepted();
         }
     }
 }

@@ -27,9 +27,9 @@ object WriteSettingsPermission: SystemPermission() {
                 .Builder(activity)
                 .setMessage(R.string.dialog_message_permission_write_settings)
                 .setTitle(R.string.dialog_title_permission_write_settings)
-                .setPositiveButton(R.string.dialog_button_ok, OverlaySettingsListener(activity, intent))
+                .setPositiveButton(R.string.dialog_button_ok, WriteSettingsScreenListener(activity, intent))
                 .setNegativeButton(R.string.dialog_button_cancel, CallbackClickListener(callback))
-                .setOnDismissListener(ServiceStateDismissListener.INSTANCE)
+                .setOnDismissListener(WriteSettingsStateDismissListener.INSTANCE)
                 .show()
         }
     }

@@ -24,7 +24,7 @@ abstract class DrawerActivity : BaseActivity(), BaseActivity.ResultCallback {
      * A confirm-dialog result asks for storage again with code 4444, the same code
      * onRequestPermissionsResult checks.
      */
-    override fun onResult(vararg data: String?) {
+    override fun onAccepted(vararg data: String?) {
         requestStoragePermissions(4444)
     }
 
@@ -81,7 +81,7 @@ abstract class DrawerActivity : BaseActivity(), BaseActivity.ResultCallback {
 
     abstract val fragmentTag: String
 
-    override fun onSuccess() {
+    override fun onDeclined() {
         Logger.e(logger, "MainActivity onResume  1111")
 
         screenshotManager.setFilterEnabled(false)

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 
 /**
  * Base of a settings object: typed delegates keyed by a string resource, over the one preference
- * file every reader uses (FilterUtils.NAME_doc_SPEAKER). A handler, where given, runs after a write
+ * file every reader uses (FilterUtils.PREFS_NAME). A handler, where given, runs after a write
  * that changed the stored value.
  */
 abstract class Preferences(open val context: Context) {
@@ -17,7 +17,7 @@ abstract class Preferences(open val context: Context) {
         private val default: T,
         private val handler: ((T) -> Unit)? = null
     ) : ReadWriteProperty<Any?, T> {
-        private val prefs get() = context.getSharedPreferences(FilterUtils.NAME_doc_SPEAKER, Context.MODE_PRIVATE)
+        private val prefs get() = context.getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
 
         @Suppress("UNCHECKED_CAST")
         override fun getValue(thisRef: Any?, property: KProperty<*>): T =

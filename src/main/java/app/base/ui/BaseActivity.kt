@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import app.common.FilterUtils
 import app.common.LanguageOption
 import com.ralrovo.bluelightfilter.R
 import java.util.Locale
@@ -94,11 +95,11 @@ abstract class
 
 		builder.setCancelable(true)
 
-		// The positive button is wired to NeutralClickListener and the negative to
-		// ConfirmClickListener. Back-button cancel goes to CallbackCancelListener.
-		builder.setPositiveButton(positiveButton, NeutralClickListener(clickListener))
+		// The positive button is wired to AcceptClickListener and the negative to
+		// DeclineClickListener. Back-button cancel goes to CallbackCancelListener.
+		builder.setPositiveButton(positiveButton, AcceptClickListener(clickListener))
 
-		builder.setNegativeButton(negativeButton, ConfirmClickListener(clickListener))
+		builder.setNegativeButton(negativeButton, DeclineClickListener(clickListener))
 
 		builder.setOnCancelListener(CallbackCancelListener(clickListener))
 
@@ -155,7 +156,7 @@ abstract class
 	// The language LanguageActivity stored (its position; 0 is the device's), so that it holds
 	// across configuration changes and restarts. With none stored the context stays as it is.
 	override fun attachBaseContext(newBase: Context) {
-		val position = newBase.getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE)
+		val position = newBase.getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
 			.getInt("PREF_LANGUAGE_POSTION", -1)
 		if (position < 0) return super.attachBaseContext(newBase)
 		val config = Configuration(newBase.resources.configuration)
@@ -186,10 +187,10 @@ abstract class
 	}
 
 	interface ResultCallback {
-		fun onSuccess()
+		fun onDeclined()
 
 		// Strings
-		fun onResult(vararg args: String?)
+		fun onAccepted(vararg args: String?)
 	}
 
 	companion object {

@@ -17,7 +17,7 @@ public final class CallbackCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialogInterface) {
         BaseActivity.ResultCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess();
+            callback.onDeclined();
         }
     }
 }

@@ -249,7 +249,7 @@ class FilterFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, Compound
             return
         }
         if (!OverlayPermission.isGranted()) {
-            // this is passed as the ResultCallback, and onSuccess below then switches the filter
+            // this is passed as the ResultCallback, and onDeclined below then switches the filter
             // off.
             OverlayPermission.requestIfNeeded(activity!!, this)
             return
@@ -370,7 +370,7 @@ class FilterFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, Compound
      * This is reached through BaseActivity.ResultCallback. It always turns the filter off in
      * prefs, on the service and on the switch.
      */
-    override fun onSuccess() {
+    override fun onDeclined() {
         setFilterEnabled(false)
     }
 
@@ -917,7 +917,7 @@ class FilterFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, Compound
         viewCache2.clear()
     }
 
-    override fun onResult(vararg data: String?) {
+    override fun onAccepted(vararg data: String?) {
 
     }
 

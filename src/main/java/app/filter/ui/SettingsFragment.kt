@@ -18,6 +18,7 @@ import app.base.ui.BaseActivity
 import app.base.ui.BaseFragment
 import app.common.NotificationItemsChangedEvent
 import app.common.ScheduleChangedEvent
+import app.common.FilterUtils
 import app.common.FilterUtils.getBooleanPref
 import app.common.FilterUtils.getIntPref
 import app.common.FilterUtils.getStringPref
@@ -67,14 +68,14 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
 
     /**
      * Here flag is the current value, and the opposite is stored under flasCallName in the private
-     * "prefs_call_name_speaker" file. The view's selection always matches the value just written.
+     * FilterUtils.PREFS_NAME file. The view's selection always matches the value just written.
      */
     fun togglePref(view: View, flag: Boolean, flasCallName: String) {
         when {
             flag -> {
                 view.isSelected = false
                 val sharedPrefs =
-                    requireContext().getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE)
+                    requireContext().getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
                 val editor = sharedPrefs.edit()
                 editor.putBoolean(flasCallName, false)
                 editor.apply()
@@ -83,7 +84,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
             !flag -> {
                 view.isSelected = true
                 val sharedPrefs =
-                    requireContext().getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE)
+                    requireContext().getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
                 val editor = sharedPrefs.edit()
                 editor.putBoolean(flasCallName, true)
                 editor.apply()

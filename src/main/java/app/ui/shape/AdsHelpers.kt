@@ -149,7 +149,7 @@ public fun equalsNullable(self: String?, other: String?, ignoreCase: Boolean): B
 /**
  * In automatic mode the schedule check decides; otherwise the stored manual state does.
  */
-fun Logger.isLoggable() =
+fun Logger.isFilterDue() =
     if (ColorPreset.isAutomatic()) FilterUtils.isInSchedule(this)
     else ColorPreset.manualState
 

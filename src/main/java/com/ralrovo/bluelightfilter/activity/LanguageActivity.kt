@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseActivity
 import app.callback.LanguageSelectListener
+import app.common.FilterUtils
 import app.common.LanguageOption
 import app.common.SpacingItemDecoration
 import app.gallery.LanguageAdapter
@@ -45,7 +46,7 @@ class LanguageActivity : BaseActivity(), LanguageSelectListener {
 
         // Defaults to position 1 when nothing has been saved. The same prefs file and key are
         // written in onLanguageSelected.
-        val languagePostion = getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE)
+        val languagePostion = getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("PREF_LANGUAGE_POSTION", 1)
 
         adapter = LanguageAdapter(this, languagePostion, this)
@@ -78,7 +79,7 @@ class LanguageActivity : BaseActivity(), LanguageSelectListener {
      * SplashActivityV3 so every screen is rebuilt in the new language.
      */
     override fun onLanguageSelected(position: Int) {
-        val prefs = getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE)
+        val prefs = getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
         val edit = prefs.edit()
         edit.putInt("PREF_LANGUAGE_POSTION", position)
         edit.apply()

@@ -121,14 +121,14 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
         }
     }
 
-    override fun onSuccess() {
+    override fun onDeclined() {
         (findViewCached(R.id.cb2) as CheckBox).isChecked = false
     }
 
     /**
      * Starts the overlay poll one second after the result arrives.
      */
-    override fun onResult(vararg result: String?) {
+    override fun onAccepted(vararg result: String?) {
         //Overlay
         handler.postDelayed(callback, 1000)
 

@@ -131,13 +131,13 @@ class ScreenShotDisplayActivity : BaseActivity(), BaseActivity.ResultCallback {
         finish()
     }
 
-    override fun onSuccess() {}
+    override fun onDeclined() {}
 
     /**
      * Any result delivered through ResultCallback deletes the screenshot, whatever data it
      * carries.
      */
-    override fun onResult(vararg data: String?) {
+    override fun onAccepted(vararg data: String?) {
         deleteScreenshot()
     }
 

@@ -53,11 +53,11 @@ class SettingsActivity : BaseActivity(), BaseActivity.ResultCallback {
         }
     }
 
-    override fun onSuccess() {
+    override fun onDeclined() {
         fragment.disableCaptureScreenFilter(FilterUtils.getIntPref(getString(R.string.pref_key_notification_count),4))
     }
 
-    override fun onResult(vararg data: String?) {
+    override fun onAccepted(vararg data: String?) {
         // This activity is the callback given to showConfirmDialog after a denial, so this asks
         // again with the same code.
         requestStoragePermissions(4444)

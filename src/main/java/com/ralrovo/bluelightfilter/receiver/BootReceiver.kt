@@ -7,8 +7,7 @@ import app.countdown.ColorPreset.IntroPrefs
 import app.common.FilterUtils
 import app.common.LoggingBase
 import app.filter.notification.NotificationCommand
-// The schedule/manual check; the member Logger.isLoggable() (the logging flag) would shadow it.
-import app.ui.shape.isLoggable as isFilterDue
+import app.ui.shape.isFilterDue
 import com.ralrovo.bluelightfilter.R
 
 class BootReceiver : BroadcastReceiver() {

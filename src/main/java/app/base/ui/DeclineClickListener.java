@@ -2,15 +2,16 @@ package app.base.ui;
 
 import android.content.DialogInterface;
 
-public final class NeutralClickListener implements DialogInterface.OnClickListener {
+public final class DeclineClickListener implements DialogInterface.OnClickListener {
     public final BaseActivity.ResultCallback callback;
 
-    public NeutralClickListener(BaseActivity.ResultCallback resultCallback) {
+    public DeclineClickListener(BaseActivity.ResultCallback resultCallback) {
         this.callback = resultCallback;
     }
 
     /**
-     * Dismisses the dialog first, then reports onResult (accept), skipping whichever of the two is null.
+     * Dismisses the dialog first, then reports onDeclined; each step tolerates null, so a missing
+     * dialog or callback is skipped.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -19,7 +20,7 @@ public final class NeutralClickListener implements DialogInterface.OnClickListen
             dialogInterface.dismiss();
         }
         if (callback != null) {
-            callback.onResult();
+            callback.onDeclined();
         }
     }
 }

@@ -2,16 +2,15 @@ package app.base.ui;
 
 import android.content.DialogInterface;
 
-public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+public final class AcceptClickListener implements DialogInterface.OnClickListener {
     public final BaseActivity.ResultCallback callback;
 
-    public ConfirmClickListener(BaseActivity.ResultCallback resultCallback) {
+    public AcceptClickListener(BaseActivity.ResultCallback resultCallback) {
         this.callback = resultCallback;
     }
 
     /**
-     * Dismisses the dialog first, then reports onSuccess (decline); each step tolerates null, so a missing
-     * dialog or callback is skipped.
+     * Dismisses the dialog first, then reports onAccepted, skipping whichever of the two is null.
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -20,7 +19,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             dialogInterface.dismiss();
         }
         if (callback != null) {
-            callback.onSuccess();
+            callback.onAccepted();
         }
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-public final class OverlaySettingsListener implements DialogInterface.OnClickListener {
+public final class WriteSettingsScreenListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final Intent intent;
 
-    public OverlaySettingsListener(Activity activity2, Intent intent2) {
+    public WriteSettingsScreenListener(Activity activity2, Intent intent2) {
         this.activity = activity2;
         this.intent = intent2;
     }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import app.base.ui.BaseActivity;
 
-public final class OverlayPermissionGrantListener implements DialogInterface.OnClickListener {
+public final class OverlayPermissionCancelListener implements DialogInterface.OnClickListener {
     public final BaseActivity.ResultCallback callback;
 
-    public OverlayPermissionGrantListener(BaseActivity.ResultCallback resultCallback) {
+    public OverlayPermissionCancelListener(BaseActivity.ResultCallback resultCallback) {
         this.callback = resultCallback;
     }
 
     /**
-     * Records the overlay preference as true, then reports onSuccess (give up) to the optional callback; no
+     * Records the overlay preference as true, then reports onDeclined to the optional callback; no
      * settings screen is opened here.
      */
     @Override // android.content.DialogInterface.OnClickListener
@@ -20,7 +20,7 @@ public final class OverlayPermissionGrantListener implements DialogInterface.OnC
         BaseActivity.ResultCallback callback = this.callback;
         FilterUtils.INSTANCE.putBooleanPref("DRAWING_OVERLAY_PERMISSION", true);
         if (callback != null) {
-            callback.onSuccess();
+            callback.onDeclined();
         }
     }
 }

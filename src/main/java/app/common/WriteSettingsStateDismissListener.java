@@ -2,8 +2,8 @@ package app.common;
 
 import android.content.DialogInterface;
 
-public final class ServiceStateDismissListener implements DialogInterface.OnDismissListener {
-    public static final ServiceStateDismissListener INSTANCE = new ServiceStateDismissListener();
+public final class WriteSettingsStateDismissListener implements DialogInterface.OnDismissListener {
+    public static final WriteSettingsStateDismissListener INSTANCE = new WriteSettingsStateDismissListener();
 
     /**
      * Clears the shared showing flag on every dismissal, whatever closed the dialog.
