@@ -40,7 +40,7 @@ abstract class DrawerActivity : BaseActivity(), BaseActivity.ResultCallback {
             val transaction = fragmentManager.beginTransaction()
             transaction.replace(
                 R.id.fragment_container,
-                screenshotManager,
+                filterFragment,
                 fragmentTag
             )
             transaction.commit()
@@ -61,7 +61,7 @@ abstract class DrawerActivity : BaseActivity(), BaseActivity.ResultCallback {
             // Storage alone is not enough: the filter is applied only once overlay permission is
             // held too.
             if (OverlayPermission.isGranted()) {
-                screenshotManager.applyFilterState()
+                filterFragment.applyFilterState()
             } else {
                 OverlayPermission.requestPermission(this, this)
             }
@@ -77,14 +77,14 @@ abstract class DrawerActivity : BaseActivity(), BaseActivity.ResultCallback {
         }
     }
 
-    abstract val screenshotManager: FilterFragment
+    abstract val filterFragment: FilterFragment
 
     abstract val fragmentTag: String
 
     override fun onDeclined() {
         Logger.e(logger, "MainActivity onResume  1111")
 
-        screenshotManager.setFilterEnabled(false)
+        filterFragment.setFilterEnabled(false)
     }
 
     override fun onResume() {
@@ -110,9 +110,9 @@ abstract class DrawerActivity : BaseActivity(), BaseActivity.ResultCallback {
 
             if (shouldShow) {
                 FilterUtils.putBooleanPref("DRAWING_OVERLAY_PERMISSION", false)
-                screenshotManager.applyFilterState()
+                filterFragment.applyFilterState()
             } else if (!shouldShow) {
-                screenshotManager.setFilterEnabled(false)
+                filterFragment.setFilterEnabled(false)
                 showToast(resources.getString(R.string.drawing_oveerlay_permission_denied))
             }
         }

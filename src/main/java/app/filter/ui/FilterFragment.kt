@@ -26,7 +26,7 @@ import app.common.unregister
 import app.countdown.ColorPreset
 import app.countdown.FilterProfile
 import app.filter.notification.NotificationCommand
-import app.service.BlueLightService
+import app.service.DashboardListener
 import app.ui.shape.logFirebaseEvent
 import app.ui.shape.logFragmentEvent
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -44,7 +44,7 @@ class FilterFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, Compound
     BaseActivity.ResultCallback, View.OnClickListener {
 
     // The host activity; a fragment needs a no-arg constructor to be recreated.
-    private val blueLightService get() = activity as BlueLightService
+    private val dashboardListener get() = activity as DashboardListener
 
     /**
      * Each preset has a card and an icon background. Both are null until onViewCreated, and they
@@ -329,7 +329,7 @@ class FilterFragment : BaseFragment(), SeekBar.OnSeekBarChangeListener, Compound
         logger.logInfo("FIlter Fragment onSetCheckedListner..." + ColorPreset.isEnabled() + "  " + FilterUtils.isInSchedule(logger) + "  " + isServiceEnabled() + "  " + getColorPreference() + "  " + getIntensityPreference() + "  " + getDimPreference() + "  " + FilterUtils.filterActive + "  " + enabled)
         // The stored flag and the service both follow enabled on every call, whether or not the
         // schedule let the preview turn on.
-        blueLightService.setEnabled(enabled)
+        dashboardListener.setEnabled(enabled)
 
         updateToggleLabel(enabled)
     }

@@ -27,8 +27,7 @@ public final class MoreAppsListener implements View.OnClickListener {
       ShareState.showOnResume = false;
       Intent intent = new Intent(Intent.ACTION_VIEW,
               Uri.parse(ShareStrings.moreAppsUrl));
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-      intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);
     } catch (Exception e) {
       e.printStackTrace();

@@ -31,8 +31,7 @@ public final class ShareAppListener implements View.OnClickListener {
     intent.setType("text/plain");
     // Html.fromHtml turns any markup or entities in the share strings into plain text.
     intent.putExtra(Intent.EXTRA_TEXT, String.valueOf(Html.fromHtml(shareText)));
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     activity.startActivity(Intent.createChooser(intent, "Share using"));
     activity.drawerLayout.closeDrawer(GravityCompat.START);
   }

@@ -56,16 +56,16 @@ import app.inapp.UpdateDownloadedListener as UpdateResumeListener
 import app.ui.shape.logFirebaseEvent
 import app.ui.menu.AboutUsListener
 import app.ui.menu.ChangeLanguageListener
-import app.ui.menu.ChangeOptionListener
+import app.ui.menu.OpenSettingsListener
 import app.ui.menu.FeedbackListener
 import app.ui.menu.MoreAppsListener
 import app.ui.menu.OpenIntroListener
 import app.ui.menu.RateAppListener
 import app.ui.menu.RemoveAdsListener
 import app.ui.menu.ShareAppListener
-import app.ui.menu.ThemeOptionListener
+import app.ui.menu.OpenScreenshotsListener
 import app.main.DrawerActivity
-import app.service.BlueLightService as DashboardListener
+import app.service.DashboardListener
 import app.common.FilterIsOnChangedEvent
 import app.common.Event
 import app.common.register
@@ -99,10 +99,10 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
 
     /**
      * The fragment is built on first use, or is the one the fragment manager restored after a
-     * recreate, and the same instance is also exposed as screenshotManager.
+     * recreate, and the same instance is also exposed as filterFragment.
      */
     val filterPresenter by lazy { supportFragmentManager.findFragmentByTag(fragmentTag) as FilterFragment? ?: FilterFragment() }
-    override val screenshotManager: FilterFragment
+    override val filterFragment: FilterFragment
         get() = filterPresenter
     override val fragmentTag = "blue_light_filter.fragment.tag.FILTER"
 
@@ -172,8 +172,8 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
         val layoutFeedback = findViewById<RelativeLayout>(R.id.layoutFeedback)
         val layoutAboutUs = findViewById<RelativeLayout>(R.id.layoutABOUTUS)
         layoutHowItWork.setOnClickListener(OpenIntroListener(this))
-        layoutSetting.setOnClickListener(ChangeOptionListener(this))
-        layoutScreenShot.setOnClickListener(ThemeOptionListener(this))
+        layoutSetting.setOnClickListener(OpenSettingsListener(this))
+        layoutScreenShot.setOnClickListener(OpenScreenshotsListener(this))
         layoutRemoveADS.setOnClickListener(RemoveAdsListener(this))
         layoutChangeLang.setOnClickListener(ChangeLanguageListener(this))
         layoutRateUs.setOnClickListener(RateAppListener(this))

@@ -2,11 +2,13 @@ package app.ui.menu;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import com.ralrovo.bluelightfilter.MainActivity;
 
 import engine.app.handler.AdManager;
 
-public final class ThemeOptionListener implements View.OnClickListener {
+public final class OpenScreenshotsListener implements View.OnClickListener {
 
   public final MainActivity activity;
 
@@ -15,11 +17,10 @@ public final class ThemeOptionListener implements View.OnClickListener {
     // Opens the screenshot screen, then requests a full ad.
     activity.openScreenshot();
     AdManager.getInstance().showFullAds(activity, false);
-    // 8388611 equals GravityCompat.START, the value the other menu listeners pass.
-    activity.drawerLayout.closeDrawer(8388611);
+    activity.drawerLayout.closeDrawer(GravityCompat.START);
   }
 
-  public ThemeOptionListener(MainActivity activity) {
+  public OpenScreenshotsListener(MainActivity activity) {
     this.activity = activity;
   }
 }
