@@ -48,7 +48,7 @@ import app.callback2.LifecycleListener as AppUpdateListener
 import app.engine.api.ApiRequest as EngineRequestTask
 import app.request.RequestBody as GcmRequest
 import engine.app.server.utils.DeviceUtils
-import app.inapp.InAppUpdateManager as AdsLoader
+import app.inapp.InAppUpdateManager
 import app.inapp.UpdateStateListener as InstallStateListener
 import app.inapp.UpdateFailureListener as UpdateInfoFailureListener
 import app.inapp.UpdateSuccessListener as UpdateInfoSuccessListener
@@ -93,7 +93,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
 
     lateinit var toolbar: Toolbar
 
-    var adManager: AdsLoader? = null
+    var updateManager: InAppUpdateManager? = null
 
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
@@ -114,7 +114,6 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
     @Subscribe
     fun onFilterIsOnChanged(evt: FilterIsOnChangedEvent) {
         Logger.logDebug(logger, "MainActivity  onFilterIsOnChanged....")
-        val filterOn = FilterUtils.filterActive
         filterPresenter.setFilterEnabled(IntroPrefs.filterEnabled)
     }
 
@@ -184,15 +183,15 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
 
         // Handle the extras of a notification click
         val intent = intent
-        val mClickType = intent.getStringExtra("click_type")
-        val mClickValue = intent.getStringExtra("click_value")
+        val clickType = intent.getStringExtra("click_type")
+        val clickValue = intent.getStringExtra("click_value")
 
         // Both extras must be present, but only click_value is compared. Any other value is
         // ignored and the dashboard simply opens.
-        if (mClickType != null && mClickValue != null) {
-            if (mClickValue == "SHOW_SCREENSHOT") {
+        if (clickType != null && clickValue != null) {
+            if (clickValue == "SHOW_SCREENSHOT") {
                 openScreenshot()
-            } else if (mClickValue == "DL_Setting_page") {
+            } else if (clickValue == "DL_Setting_page") {
                 openSettings()
             }
         }
@@ -219,15 +218,15 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             }
         }
 
-        // onResume and onActivityResult dereference adManager with !!, so it must be assigned here
-        // in onCreate, before either of them runs.
-        val context = AdsLoader(this@MainActivity)
-        adManager = context
-        context.appUpdateManager = AppUpdateManagerFactory.create(context.activity)
-        val appUpdateInfoTask = context.appUpdateManager.appUpdateInfo
-        context.listener = InstallStateListener(context)
-        appUpdateInfoTask.addOnSuccessListener(UpdateInfoSuccessListener(context, this))
-        appUpdateInfoTask.addOnFailureListener(UpdateInfoFailureListener(context, this))
+        // onResume and onActivityResult dereference updateManager with !!, so it must be assigned
+        // here in onCreate, before either of them runs.
+        val manager = InAppUpdateManager(this@MainActivity)
+        updateManager = manager
+        manager.appUpdateManager = AppUpdateManagerFactory.create(manager.activity)
+        val appUpdateInfoTask = manager.appUpdateManager.appUpdateInfo
+        manager.listener = InstallStateListener(manager)
+        appUpdateInfoTask.addOnSuccessListener(UpdateInfoSuccessListener(manager, this))
+        appUpdateInfoTask.addOnFailureListener(UpdateInfoFailureListener(manager, this))
     }
 
     /** The filter fragment reports the switched filter state here. */
@@ -268,7 +267,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             drawerLayout.closeDrawer(GravityCompat.START)
             return
         } else {
-            val context = AdManager.getInstance()
+            val adManager = AdManager.getInstance()
             // The card is looked up once and cached in viewCache. If the layout has no such view
             // it stays null and is passed on as null.
             var cardView = viewCache[R.id.main_card] as CardView?
@@ -289,7 +288,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
                     if (ShareStrings.exitType == "exit_type_1") 0 else if (ShareStrings.exitType == "exit_type_2") 1 else if (ShareStrings.exitType == "exit_type_3") 2 else if (ShareStrings.exitType == "exit_type_4") 3 else if (ShareStrings.exitType == "exit_type_5") 4 else if (ShareStrings.exitType == "exit_type_6") 5 else -1
                 when (i) {
                     0 -> {
-                        context.showExitPrompt(this, cardView)
+                        adManager.showExitPrompt(this, cardView)
                         return
                     }
                     1, 2, 3, 4, 5 -> {
@@ -322,7 +321,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
 
 
             }
-            context.showExitPrompt(this, cardView)
+            adManager.showExitPrompt(this, cardView)
         }
     }
 
@@ -332,7 +331,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
         super.onResume()
         // The update info is queried again on every resume, so an update that was started earlier
         // can be picked up by UpdateResumeListener.
-        val updateLoader = adManager!!
+        val updateLoader = updateManager!!
         val appUpdateInfoTask = updateLoader.appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener(UpdateResumeListener(updateLoader))
         register(this)
@@ -344,13 +343,12 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Any other result for request 530, such as a cancel or a failure,
-     * is handled as a canceled update and then starts the app session.
+     * Any result other than RESULT_OK for request 530, such as a cancel or a failure, is handled as a canceled update and then starts the app session.
      */
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        if (i == 530 && i2 != -1) {
-            adManager!!.onUpdateResultCanceled()
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (requestCode == 530 && resultCode != RESULT_OK) {
+            updateManager!!.onUpdateResultCanceled()
             initializeAppSession()
         }
     }
@@ -362,7 +360,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
      * anything below runs.
      */
     fun initializeAppSession() {
-        val context = AdManager.getInstance()
+        val adManager = AdManager.getInstance()
 
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         val editor = sharedPref.edit()
@@ -386,40 +384,40 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             // "5", the removeAds match calls showRemoveAdsPrompt.
             if (ShareStrings.launchPrompts != null && ShareStrings.launchPrompts!!.size > 0) {
                 for (i in 0 until ShareStrings.launchPrompts!!.size) {
-                    val shareStrings_Data_DisplayType = ShareStrings.launchPrompts!![i]
+                    val launchPrompt = ShareStrings.launchPrompts!![i]
 
                     val ratePromptLaunchCount = FeedbackDialog.parseInt(
-                        shareStrings_Data_DisplayType.rate
+                        launchPrompt.rate
                     )
                     val removeAdsLaunchCount = FeedbackDialog.parseInt(
-                        shareStrings_Data_DisplayType.removeAds
+                        launchPrompt.removeAds
                     )
-                    val CP_LaunchCount = FeedbackDialog.parseInt(
-                        shareStrings_Data_DisplayType.cp
+                    val cpLaunchCount = FeedbackDialog.parseInt(
+                        launchPrompt.cp
                     )
-                    val ExitCPLaunchCount = FeedbackDialog.parseInt(
-                        shareStrings_Data_DisplayType.exitCp
+                    val exitCpLaunchCount = FeedbackDialog.parseInt(
+                        launchPrompt.exitCp
                     )
 
-                    println("handle launch count  " + AboutUsLogger.launchCount + " " + ratePromptLaunchCount + " " + removeAdsLaunchCount + " " + CP_LaunchCount + " " + ExitCPLaunchCount)
+                    println("handle launch count  " + AboutUsLogger.launchCount + " " + ratePromptLaunchCount + " " + removeAdsLaunchCount + " " + cpLaunchCount + " " + exitCpLaunchCount)
 
                     if (AboutUsLogger.launchCount == ratePromptLaunchCount) {
                         isProcessed = true
                         println("handle launch prompt inside 1 rate")
-                        if (context.ratePrompt == null) {
-                            context.ratePrompt = PromptHandler()
+                        if (adManager.ratePrompt == null) {
+                            adManager.ratePrompt = PromptHandler()
                         }
-                        context.ratePrompt!!.showRatePrompt(false, this)
+                        adManager.ratePrompt!!.showRatePrompt(false, this)
                         break
-                    } else if (AboutUsLogger.launchCount == ExitCPLaunchCount) {
+                    } else if (AboutUsLogger.launchCount == exitCpLaunchCount) {
                         isProcessed = true
                         println("handle launch prompt ding check inside 2 cp start")
-                        context.showCpPrompt(this)
+                        adManager.showCpPrompt(this)
                         break
                     } else if (AboutUsLogger.launchCount == removeAdsLaunchCount) {
                         isProcessed = true
                         println("handle launch prompt inside 4 removeads")
-                        context.showRemoveAdsPrompt(this)
+                        adManager.showRemoveAdsPrompt(this)
                         break
                     }
 
@@ -443,7 +441,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
                     ) == 0
                 ) {
                     println("handle launch prompt inside 12 cp exit")
-                    context.showCpPrompt(this)
+                    adManager.showCpPrompt(this)
 
                 } else if (ShareStrings.rateRepeat != null && !ShareStrings.rateRepeat!!.equals(
                         "",
@@ -453,10 +451,10 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
                     ) == 0
                 ) {
                     println("handle launch prompt inside 11 rate")
-                    if (context.ratePrompt == null) {
-                        context.ratePrompt = PromptHandler()
+                    if (adManager.ratePrompt == null) {
+                        adManager.ratePrompt = PromptHandler()
                     }
-                    context.ratePrompt!!.showRatePrompt(false, this)
+                    adManager.ratePrompt!!.showRatePrompt(false, this)
                 } else if (ShareStrings.removeAdsRepeat != null && !ShareStrings.removeAdsRepeat!!.equals(
                         "",
                         ignoreCase = true
@@ -465,7 +463,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
                     ) == 0
                 ) {
                     println("handle launch prompt inside 14 removeads")
-                    context.showRemoveAdsPrompt(this)
+                    adManager.showRemoveAdsPrompt(this)
                 }
             }
 
@@ -473,17 +471,17 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             if (!ShareStrings.isPurchased(this)) {
                 val adsConfig = AdsConfig()
                 adsConfig.adType = 0
-                context.showFullAds(this, adsConfig)
+                adManager.showFullAds(this, adsConfig)
             }
 
         }
 
         // A single PromptHandler is created on first use and shared by the rate prompt and both
         // update prompts.
-        if (context.ratePrompt == null) {
-            context.ratePrompt = PromptHandler()
+        if (adManager.ratePrompt == null) {
+            adManager.ratePrompt = PromptHandler()
         }
-        val forceUpdatePrompt = context.ratePrompt!!
+        val forceUpdatePrompt = adManager.ratePrompt!!
         // If the forced-update check throws, the error is only printed, so the rest of the session
         // setup still runs.
         try {
@@ -497,7 +495,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val updatePrompt = context.ratePrompt!!
+        val updatePrompt = adManager.ratePrompt!!
 
         println("checking " + ShareStrings.updateType)
 
@@ -524,7 +522,6 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             && (engineContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
                 .equals(defaultSharedPreferences.getString("key_country_3", " "), ignoreCase = true)
         ) {
-            val launchCount = AboutUsLogger.launchCount
             needsRegistration = !"YOUR_APP_ID".equals(defaultSharedPreferences.getString("key_reg_app_3", " "), ignoreCase = true)
         } else {
             needsRegistration = true
@@ -630,7 +627,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
         }
         // Handler() with no arguments uses the current thread's looper, which is the main thread
         // here. The runnable fires 2000 ms later.
-        Handler().postDelayed(DelayedLaunchRunnable(context, this), 2000)
+        Handler().postDelayed(DelayedLaunchRunnable(adManager, this), 2000)
 
     }
 
@@ -646,8 +643,7 @@ class MainActivity : DrawerActivity(), DashboardListener, AppUpdateListener {
             // so that one result covers the whole request.
             if (requestCode == permissionRequestCode && grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED
             ) {
-                var showRationale = false
-                    showRationale = hasAnyPermissionGranted(permissions)
+                val showRationale = hasAnyPermissionGranted(permissions)
                 val message: String
                 // After a denial, a true rationale means the system will still show the dialog
                 // again. False usually means the user chose not to be asked again, so the message

@@ -73,7 +73,7 @@ class SessionStartTest {
 
     /** Hands the dashboard's update check the fake's answer through the app/inapp listeners. */
     private fun check(a: MainActivity, updates: FakeAppUpdateManager) {
-        val manager = a.adManager!!
+        val manager = a.updateManager!!
         manager.appUpdateManager = updates
         val info = updates.appUpdateInfo
         info.addOnSuccessListener(UpdateSuccessListener(manager, a))
@@ -131,7 +131,7 @@ class SessionStartTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val a = controller.get()
         val updates = Updates(a)
-        a.adManager!!.appUpdateManager = updates
+        a.updateManager!!.appUpdateManager = updates
         // A flexible update the user accepted earlier has finished downloading meanwhile.
         updates.setUpdateAvailable(2)
         updates.startUpdateFlowForResult(updates.appUpdateInfo.result, 0, a, 530)
