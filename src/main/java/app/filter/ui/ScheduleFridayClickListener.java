@@ -22,7 +22,6 @@ public final class ScheduleFridayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.host;
         TextView textView = this.dayTextView;
-        int i = SettingsFragment.DEFAULT_ZERO;
         ViewUtil.toggleScheduleDay(settingsFragment, "this$0", textView, "$fridayTextView", "SCHEDULE_FRIDAY", true, textView, "SCHEDULE_FRIDAY", settingsFragment, "FIREBASE_SETTING_DAYS_F");
     }
 }

@@ -22,7 +22,6 @@ public final class ScheduleMondayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.host;
         TextView textView = this.dayTextView;
-        int i = SettingsFragment.DEFAULT_ZERO;
         ViewUtil.toggleScheduleDay(settingsFragment, "this$0", textView, "$mondayTextView", "SCHEDULE_MONDAY", true, textView, "SCHEDULE_MONDAY", settingsFragment, "FIREBASE_SETTING_DAYS_M");
     }
 }

@@ -22,7 +22,6 @@ public final class ScheduleSaturdayClickListener implements View.OnClickListener
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.host;
         TextView textView = this.dayTextView;
-        int i = SettingsFragment.DEFAULT_ZERO;
         ViewUtil.toggleScheduleDay(settingsFragment, "this$0", textView, "$saturdayTextView", "SCHEDULE_SAT", true, textView, "SCHEDULE_SAT", settingsFragment, "FIREBASE_SETTING_DAYS_S");
     }
 }

@@ -22,7 +22,6 @@ public final class ScheduleSundayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.host;
         TextView textView = this.dayTextView;
-        int i = SettingsFragment.DEFAULT_ZERO;
         ViewUtil.toggleScheduleDay(settingsFragment, "this$0", textView, "$sundayTextView", "SCHEDULE_SUNDAY", true, textView, "SCHEDULE_SUNDAY", settingsFragment, "FIREBASE_SETTING_DAYS_SUN");
     }
 }

@@ -22,7 +22,6 @@ public final class ScheduleThursdayClickListener implements View.OnClickListener
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.host;
         TextView textView = this.dayTextView;
-        int i = SettingsFragment.DEFAULT_ZERO;
         ViewUtil.toggleScheduleDay(settingsFragment, "this$0", textView, "$thrusdayTextView", "SCHEDULE_THRUSDAY", true, textView, "SCHEDULE_THRUSDAY", settingsFragment, "FIREBASE_SETTING_DAYS_TH");
     }
 }

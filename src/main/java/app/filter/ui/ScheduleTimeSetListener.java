@@ -32,20 +32,19 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
     }
 
     @Override
-    public final void onTimeSet(TimePicker timePicker, int i, int i2) {
+    public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         SettingsFragment settingsFragment = this.host;
         TextView textView = this.textView;
         String str = this.prefType;
-        int i3 = SettingsFragment.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(textView, "$textView");
         Intrinsics.checkNotNullParameter(str, "$prefType");
         // Hours and minutes are zero-padded to two digits. For example, 9 and 5 give "09:05", and
         // 21 and 30 give "21:30".
-        String format2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}, 2));
+        String format2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
         Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
         // formatAmPm receives the picker's raw hour of day, from 0 to 23, not a 12-hour value.
-        textView.setText(format2 + " " + settingsFragment.formatAmPm(i));
+        textView.setText(format2 + " " + settingsFragment.formatAmPm(hourOfDay));
         // prefType is compared with the resource strings. A value that matches neither key only
         // updates the label.
         if (Intrinsics.areEqual(str, settingsFragment.getResources().getString(R.string.pref_key_start_time))) {
@@ -59,11 +58,7 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
             // Rescheduling runs only after the new start time is stored. The ScheduleChangedEvent
             // is posted last.
             ScheduleReceiver.Companion.scheduleStart();
-            ScheduleChangedEvent event = new ScheduleChangedEvent();
-            Intrinsics.checkNotNullParameter(event, "event");
-            EventBus eventBus = EventBus.getDefault();
-            Intrinsics.checkNotNullExpressionValue(eventBus, "getDefault()");
-            eventBus.post(event);
+            EventBus.getDefault().post(new ScheduleChangedEvent());
         } else if (Intrinsics.areEqual(str, settingsFragment.getResources().getString(R.string.pref_key_stop_time))) {
             Intrinsics.checkNotNullParameter(format2, "<set-?>");
             settingsFragment.customStopTime = format2;
@@ -74,11 +69,7 @@ public final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSet
             // Same order as the start branch: store the time, reschedule the stop, then post the
             // event.
             ScheduleReceiver.Companion.scheduleStop();
-            ScheduleChangedEvent event2 = new ScheduleChangedEvent();
-            Intrinsics.checkNotNullParameter(event2, "event");
-            EventBus eventBus2 = EventBus.getDefault();
-            Intrinsics.checkNotNullExpressionValue(eventBus2, "getDefault()");
-            eventBus2.post(event2);
+            EventBus.getDefault().post(new ScheduleChangedEvent());
         }
     }
 }

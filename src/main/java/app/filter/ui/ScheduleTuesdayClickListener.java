@@ -22,7 +22,6 @@ public final class ScheduleTuesdayClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.host;
         TextView textView = this.dayTextView;
-        int i = SettingsFragment.DEFAULT_ZERO;
         ViewUtil.toggleScheduleDay(settingsFragment, "this$0", textView, "$tuesdayTextView", "SCHEDULE_TUESDAY", true, textView, "SCHEDULE_TUESDAY", settingsFragment, "FIREBASE_SETTING_DAYS_T");
     }
 }

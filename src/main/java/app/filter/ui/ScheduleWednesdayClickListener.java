@@ -22,7 +22,6 @@ public final class ScheduleWednesdayClickListener implements View.OnClickListene
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.host;
         TextView textView = this.dayTextView;
-        int i = SettingsFragment.DEFAULT_ZERO;
         ViewUtil.toggleScheduleDay(settingsFragment, "this$0", textView, "$wednesdayTextView", "SCHEDULE_WEDNESDAY", true, textView, "SCHEDULE_WEDNESDAY", settingsFragment, "FIREBASE_SETTING_DAYS_W");
     }
 }

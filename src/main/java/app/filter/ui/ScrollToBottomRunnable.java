@@ -1,12 +1,12 @@
 package app.filter.ui;
 
+import android.view.View;
 import android.widget.ScrollView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Scrolls the settings screen to its end. 130 is View.FOCUS_DOWN, which fullScroll treats as the
- * bottom.
+ * Scrolls the settings screen to its end: fullScroll treats View.FOCUS_DOWN as the bottom.
  */
 public final class ScrollToBottomRunnable implements Runnable {
     public final SettingsFragment host;
@@ -18,11 +18,10 @@ public final class ScrollToBottomRunnable implements Runnable {
     @Override
     public final void run() {
         SettingsFragment settingsFragment = this.host;
-        int i = SettingsFragment.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         ScrollView scrollView = settingsFragment.scrollView;
         if (scrollView != null) {
-            scrollView.fullScroll(130);
+            scrollView.fullScroll(View.FOCUS_DOWN);
         } else {
             // A null scrollView throws UninitializedPropertyAccessException, so the throw below is
             // never reached.

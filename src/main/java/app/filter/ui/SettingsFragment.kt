@@ -519,9 +519,4 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
     ) {
 
     }
-
-    companion object {
-        @JvmField
-        val DEFAULT_ZERO = 0
-    }
 }

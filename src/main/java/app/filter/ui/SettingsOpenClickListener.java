@@ -25,7 +25,6 @@ public final class SettingsOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        FilterFragment.Companion companion = FilterFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Activity activity = fragment.getActivity();
         // If getActivity() returns null, the tap does nothing instead of crashing.
