@@ -2,7 +2,6 @@ package app.main;
 
 import android.content.DialogInterface;
 
-import com.ralrovo.bluelightfilter.activity.ScreenShotDisplayActivity;
 
 /**
  * Stateless, so one shared instance serves every dialog.
@@ -12,7 +11,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultValue = ScreenShotDisplayActivity.defaultValue;
         // cancel() also fires the dialog's cancel listener, if one is set.
         dialog.cancel();
     }

@@ -20,17 +20,15 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenShotDisplayActivity this$0 = this.activity;
-        int defaultValue = ScreenShotDisplayActivity.defaultValue;
-        AlertDialog.Builder builder = new AlertDialog.Builder(this$0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        String title = this$0.getResources().getString(R.string.confirmation_delete);
+        String title = activity.getResources().getString(R.string.confirmation_delete);
         builder.setTitle(title);
-        String message = this$0.getResources().getString(R.string.are_you_sure_want_to_delete);
+        String message = activity.getResources().getString(R.string.are_you_sure_want_to_delete);
         builder.setMessage(message);
 
         // Only "Yes" goes on to the delete step, handing it the same activity.
-        builder.setPositiveButton("Yes", new DisplayCancelListener(this$0));
+        builder.setPositiveButton("Yes", new DisplayDeleteListener(activity));
 
         // "No" just closes the dialog through the shared stateless listener.
         builder.setNegativeButton("No", CancelDialogListener.INSTANCE);

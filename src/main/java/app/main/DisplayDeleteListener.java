@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.ralrovo.bluelightfilter.activity.ScreenShotDisplayActivity;
 
-public final class DisplayCancelListener implements DialogInterface.OnClickListener {
+public final class DisplayDeleteListener implements DialogInterface.OnClickListener {
 
   public final ScreenShotDisplayActivity activity;
 
@@ -15,7 +15,7 @@ public final class DisplayCancelListener implements DialogInterface.OnClickListe
       dialogInterface.cancel();
   }
 
-    public DisplayCancelListener(ScreenShotDisplayActivity activity) {
+    public DisplayDeleteListener(ScreenShotDisplayActivity activity) {
         this.activity = activity;
     }
 

@@ -25,8 +25,8 @@ public final class DisplayShareListener implements View.OnClickListener {
     Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", fileSS);
     String title = activity.getString(R.string.share_intent_title_image);
     ShareState.showOnResume = false;
-    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the uri.
-    Intent intent = new Intent().setAction(Intent.ACTION_SEND).setType("image/*").setFlags(1)
+    // The chosen app is allowed to read the uri.
+    Intent intent = new Intent().setAction(Intent.ACTION_SEND).setType("image/*").setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             .putExtra(Intent.EXTRA_STREAM, uri);
     activity.startActivity(Intent.createChooser(intent, title));
   }

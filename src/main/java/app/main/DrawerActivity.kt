@@ -65,7 +65,7 @@ abstract class DrawerActivity : BaseActivity(), BaseActivity.ResultCallback {
             } else {
                 OverlayPermission.requestPermission(this, this)
             }
-        } else if (requestCode == 4444 && grantResults.isNotEmpty() && grantResults[0] == -1) {
+        } else if (requestCode == 4444 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             showConfirmDialog(
                 "",
                 "PLease Provide storage permission for capture screenshot!!",

@@ -16,14 +16,12 @@ public final class FinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenShotDisplayActivity this$0 = this.activity;
-        int defaultValue = ScreenShotDisplayActivity.defaultValue;
         // finish() does not end this method, so the broadcast below is still sent after the
         // activity has been asked to close.
-        this$0.finish();
+        activity.finish();
         Intent intent = new Intent("SCREENSHOT_CAPTURED_RUNNING_APPS");
         // Delivered only within this process, to receivers registered for this exact action
         // string.
-        LocalBroadcastManager.getInstance(this$0).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 }

@@ -1,5 +1,6 @@
 package app.main;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,9 +34,8 @@ public final class ImageDeleteListener implements View.OnClickListener {
       builder.setNegativeButton(activity.getResources().getString(R.string.no), CancelDialogListener.INSTANCE);
       AlertDialog dialog = builder.create();
       dialog.show();
-      // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-      dialog.getButton(-1).setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.dash_card_selected_color, null));
-      dialog.getButton(-2).setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.dash_icon_color, null));
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.dash_card_selected_color, null));
+      dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.dash_icon_color, null));
     }
   }
 

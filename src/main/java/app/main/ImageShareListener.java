@@ -21,8 +21,8 @@ public final class ImageShareListener implements View.OnClickListener {
                 "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the image uri.
-        intent.addFlags(1);
+        // Lets the receiving app read the image uri.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "Share"));
     }
 

@@ -1,5 +1,6 @@
 package app.main;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.ralrovo.bluelightfilter.activity.IntroActivity;
@@ -12,10 +13,10 @@ public final class IntroFinishListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Marked as shown before finishing; -1 is RESULT_OK, set only when launched from the splash.
+    // Marked as shown before finishing; RESULT_OK is set only when launched from the splash.
     ColorPreset.IntroPrefs.setIntroShown(true);
     if (activity.fromSplash) {
-      activity.setResult(-1);
+      activity.setResult(Activity.RESULT_OK);
     }
     activity.finish();
   }

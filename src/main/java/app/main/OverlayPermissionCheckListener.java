@@ -6,7 +6,7 @@ import com.ralrovo.bluelightfilter.activity.PermissionActivity;
 
 import app.common.OverlayPermission;
 
-public final class PermissionCheckListener implements CompoundButton.OnCheckedChangeListener {
+public final class OverlayPermissionCheckListener implements CompoundButton.OnCheckedChangeListener {
   public final PermissionActivity activity;
 
   @Override
@@ -17,7 +17,7 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
     }
   }
 
-  public PermissionCheckListener(PermissionActivity activity) {
+  public OverlayPermissionCheckListener(PermissionActivity activity) {
         this.activity = activity;
     }
 }

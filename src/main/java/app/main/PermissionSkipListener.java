@@ -1,12 +1,13 @@
 package app.main;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.ralrovo.bluelightfilter.activity.PermissionActivity;
 
-public final class PermissionGrantListener implements View.OnClickListener {
+public final class PermissionSkipListener implements View.OnClickListener {
   public final PermissionActivity activity;
 
   @Override
@@ -16,12 +17,12 @@ public final class PermissionGrantListener implements View.OnClickListener {
     editor.putBoolean("PREF_GRANT_PERMISSION_DEFAULT", true);
     // commit writes synchronously, so the flag is stored before the result is set.
     editor.commit();
-    // -1 is RESULT_OK; finishing hands it to the launch flow, which goes on.
-    activity.setResult(-1);
+    // Finishing hands RESULT_OK to the launch flow, which goes on.
+    activity.setResult(Activity.RESULT_OK);
     activity.finish();
   }
 
-  public PermissionGrantListener(PermissionActivity activity) {
+  public PermissionSkipListener(PermissionActivity activity) {
     this.activity = activity;
   }
   

@@ -27,9 +27,9 @@ public final class ScreenShotShareListener implements View.OnClickListener {
     ScreenshotAdapter adapter = activity.adapter;
     if (adapter != null) {
       List<String> selectedPaths = adapter.selectedPaths;
-      // An empty selection only shows a short toast (0 is LENGTH_SHORT); nothing is shared.
+      // An empty selection only shows a short toast; nothing is shared.
       if (selectedPaths.size() < 1) {
-        Toast.makeText(adapter.context, "Please select images", 0).show();
+        Toast.makeText(adapter.context, "Please select images", Toast.LENGTH_SHORT).show();
       } else {
         Context context = adapter.context;
         List<String> selectedPaths2 = adapter.selectedPaths;
@@ -47,8 +47,8 @@ public final class ScreenShotShareListener implements View.OnClickListener {
                     context.getApplicationContext().getPackageName() + ".provider", file));
           }
           intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-          // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the shared uris.
-          intent.addFlags(1);
+          // Lets the receiving app read the shared uris.
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           context.startActivity(Intent.createChooser(intent, "Share"));
         }
       }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.ralrovo.bluelightfilter.activity.PermissionActivity;
 
-public final class PermissionNotifyListener implements CompoundButton.OnCheckedChangeListener {
+public final class StoragePermissionCheckListener implements CompoundButton.OnCheckedChangeListener {
 
   public final PermissionActivity activity;
 
@@ -17,7 +17,7 @@ public final class PermissionNotifyListener implements CompoundButton.OnCheckedC
     }
   }
 
-  public PermissionNotifyListener(PermissionActivity activity) {
+  public StoragePermissionCheckListener(PermissionActivity activity) {
         this.activity = activity;
     }
 }

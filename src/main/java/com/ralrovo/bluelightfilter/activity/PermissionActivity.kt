@@ -13,9 +13,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.ui.BaseActivity
 import app.common.FilterUtils
-import app.main.PermissionCheckListener
-import app.main.PermissionGrantListener
-import app.main.PermissionNotifyListener
+import app.main.OverlayPermissionCheckListener
+import app.main.PermissionSkipListener
+import app.main.StoragePermissionCheckListener
 import app.main.PermissionRequestListener
 import app.ui.shape.logFirebaseEvent
 import engine.app.handler.AdManager
@@ -47,16 +47,16 @@ class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
         if(hasStoragePermissions())
             (findViewCached(R.id.cb1) as CheckBox).isChecked = true
         else
-            (findViewCached(R.id.cb1) as CheckBox).setOnCheckedChangeListener (PermissionNotifyListener(this))
+            (findViewCached(R.id.cb1) as CheckBox).setOnCheckedChangeListener (StoragePermissionCheckListener(this))
 
         //Screen Overlay Checkbox
         if (if (FilterUtils.isSdkAtLeast (Build.VERSION_CODES.M)) Settings.canDrawOverlays(FilterUtils.appInstance) else true)
             (findViewCached(R.id.cb2) as CheckBox).isChecked = true
         else
-            (findViewCached(R.id.cb2) as CheckBox).setOnCheckedChangeListener (PermissionCheckListener(this))
+            (findViewCached(R.id.cb2) as CheckBox).setOnCheckedChangeListener (OverlayPermissionCheckListener(this))
 
         (findViewCached(R.id.button) as TextView).setOnClickListener (PermissionRequestListener(this))
-        (findViewCached(R.id.skip) as TextView).setOnClickListener (PermissionGrantListener(this))
+        (findViewCached(R.id.skip) as TextView).setOnClickListener (PermissionSkipListener(this))
 
 
 
