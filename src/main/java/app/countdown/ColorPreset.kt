@@ -114,8 +114,8 @@ object ColorPreset : Preferences(FilterUtils.appInstance) {
                 with(ScheduleReceiver) {
                     if (enabled) {
                         logger.log("Schedule enabled")
-                        scheduleTurnOn()
-                        scheduleTurnOff()
+                        scheduleStart()
+                        scheduleStop()
                     } else {
                         logger.log("Schedule disabled")
                         cancelAlarm(true)

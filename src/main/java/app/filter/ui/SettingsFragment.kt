@@ -67,17 +67,17 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
     }
 
     /**
-     * Here flag is the current value, and the opposite is stored under flasCallName in the private
+     * Here flag is the current value, and the opposite is stored under prefKey in the private
      * FilterUtils.PREFS_NAME file. The view's selection always matches the value just written.
      */
-    fun togglePref(view: View, flag: Boolean, flasCallName: String) {
+    fun togglePref(view: View, flag: Boolean, prefKey: String) {
         when {
             flag -> {
                 view.isSelected = false
                 val sharedPrefs =
                     requireContext().getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
                 val editor = sharedPrefs.edit()
-                editor.putBoolean(flasCallName, false)
+                editor.putBoolean(prefKey, false)
                 editor.apply()
             }
 
@@ -86,7 +86,7 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
                 val sharedPrefs =
                     requireContext().getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
                 val editor = sharedPrefs.edit()
-                editor.putBoolean(flasCallName, true)
+                editor.putBoolean(prefKey, true)
                 editor.apply()
             }
         }
@@ -495,10 +495,10 @@ class SettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener,
     @Subscribe
     fun onScheduleChanged(event: ScheduleChangedEvent) {
         val key = getString(R.string.pref_key_blue_light_service)
-        val phoneFromServiceTurnOff = getBooleanPref(key, false)
+        val switchOn = getBooleanPref(key, false)
         NotificationCommand.setActive(ColorPreset.isScheduled && isInSchedule(
             null
-        ) && ColorPreset.isEnabled() && phoneFromServiceTurnOff)
+        ) && ColorPreset.isEnabled() && switchOn)
     }
 
     /**

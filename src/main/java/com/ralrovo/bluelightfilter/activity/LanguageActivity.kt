@@ -46,10 +46,10 @@ class LanguageActivity : BaseActivity(), LanguageSelectListener {
 
         // Defaults to position 1 when nothing has been saved. The same prefs file and key are
         // written in onLanguageSelected.
-        val languagePostion = getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
+        val languagePosition = getSharedPreferences(FilterUtils.PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("PREF_LANGUAGE_POSTION", 1)
 
-        adapter = LanguageAdapter(this, languagePostion, this)
+        adapter = LanguageAdapter(this, languagePosition, this)
 
         val mLayoutManager = GridLayoutManager(this, 2)
         recyclerView?.layoutManager = mLayoutManager

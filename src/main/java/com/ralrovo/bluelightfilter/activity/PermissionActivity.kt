@@ -28,8 +28,6 @@ import com.ralrovo.bluelightfilter.R
 class PermissionActivity : BaseActivity(), BaseActivity.ResultCallback {
 
     companion object {
-        private val defaultInt = 0
-
         fun completePermissionCheck(activity: PermissionActivity) = activity.completeIfGranted()
 
         /** The launch flow's result callback goes on to the after-splash ad and the dashboard. */

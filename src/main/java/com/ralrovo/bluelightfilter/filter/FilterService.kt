@@ -43,7 +43,7 @@ import app.countdown.FilterProfile
 import app.screenshot.capture.ScreenCapturer
 import com.ralrovo.bluelightfilter.R
 import com.ralrovo.bluelightfilter.activity.TransparentActivityMediaProjectPermission
-import com.ralrovo.bluelightfilter.receiver.MyReceiver
+import com.ralrovo.bluelightfilter.receiver.NotificationActionReceiver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
@@ -51,18 +51,18 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.concurrent.Executors
 
-class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.Listener {
+class FilterService : Service(), NotificationActionReceiver.NotificationCallback, CountDown.Listener {
     lateinit var filter: FilterControl
     private lateinit var notification: NotificationHelper
     private lateinit var animator: ValueAnimator
-    private var receiver: MyReceiver? = null
+    private var receiver: NotificationActionReceiver? = null
     private val executor = Executors.newSingleThreadScheduledExecutor()
 
 
     private var resultCode: Int = 0
     private var data: Intent? = null
 
-    private var simpleNotificationListener: MyReceiver.NotificationCallback? =
+    private var simpleNotificationListener: NotificationActionReceiver.NotificationCallback? =
         null
     private var mediaProjectionManager: MediaProjectionManager? = null
     private var windowManager: WindowManager? = null
@@ -222,23 +222,23 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
         // ".jpeg" is appended below.
         val fileName =
             filePrefix + "_" + SimpleDateFormat(datePattern).format(Calendar.getInstance().time)
-        val mPath = directoryPath +
+        val path = directoryPath +
                 File.separator +
                 fileName + ".jpeg"
-        logger.e("click on notification icon onScreenShot...888"+mPath)
+        logger.e("click on notification icon onScreenShot...888"+path)
         // The file is replaced on every countdown, so the finish callback always writes to the
         // most recent name.
-        file = File(mPath)
+        file = File(path)
 
-        val mInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        val mCountDownView = mInflater.inflate(R.layout.count_down, null)
+        val countDownView = inflater.inflate(R.layout.count_down, null)
 
-        val mTextView = mCountDownView.findViewById<View>(R.id.countdown) as TextView
-        mTextView.setTextColor(resources.getColor(R.color.dash_card_selected_color))
+        val countDownText = countDownView.findViewById<View>(R.id.countdown) as TextView
+        countDownText.setTextColor(resources.getColor(R.color.dash_card_selected_color))
         val newCountDown = CountDown(
-            mTextView,
-            mCountDownView,
+            countDownText,
+            countDownView,
             this,
             3
         )
@@ -318,7 +318,7 @@ class FilterService : Service(), MyReceiver.NotificationCallback, CountDown.List
         )
         animator.addUpdateListener(FilterUpdateListener(this))
 
-        receiver = MyReceiver()
+        receiver = NotificationActionReceiver()
         val actionFilter = IntentFilter("bluelightfilter.bundle.key.FLAction")
         // From Android 13 a runtime receiver must declare whether it is exported. Not exported
         // limits it to broadcasts from this app.

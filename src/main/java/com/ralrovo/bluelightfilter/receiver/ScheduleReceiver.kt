@@ -77,8 +77,6 @@ class ScheduleReceiver : BroadcastReceiver() {
     companion object : LoggingBase() {
         private const val EXTRA_TURN_ON = "com.ralrovo.bluelightfilter.schedule.TURN_ON"
         val scheduler get() = Scheduler
-        fun scheduleTurnOn() = Scheduler.schedule(true)
-        fun scheduleTurnOff() = Scheduler.schedule(false)
         fun scheduleStart() = Scheduler.schedule(true)
         fun scheduleStop() = Scheduler.schedule(false)
         fun cancelAlarm(turnOn: Boolean) = Scheduler.cancel(turnOn)

@@ -12,7 +12,7 @@ import app.ui.shape.equalsNullable
 import com.ralrovo.bluelightfilter.MainActivity
 import com.ralrovo.bluelightfilter.activity.SettingsActivity
 
-class MyReceiver : BroadcastReceiver() {
+class NotificationActionReceiver : BroadcastReceiver() {
     companion object : LoggingBase()
 
     public var callback: NotificationCallback? = null;
