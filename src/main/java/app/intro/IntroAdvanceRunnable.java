@@ -1,16 +1,14 @@
 package app.intro;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
-import app.intro.adapter.IntroPagerAdapter;
 import app.listeners.LifecycleListener;
 
 public final class IntroAdvanceRunnable implements Runnable {
-    public final IntroActivity2 intro;
+    public final IntroBaseActivity intro;
 
-    public IntroAdvanceRunnable(IntroActivity2 introActivity2) {
-        this.intro = introActivity2;
+    public IntroAdvanceRunnable(IntroBaseActivity intro) {
+        this.intro = intro;
     }
 
     /**
@@ -19,13 +17,8 @@ public final class IntroAdvanceRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        IntroActivity2 intro = this.intro;
-        IntroPagerAdapter pagerAdapter = intro.pagerAdapter;
-        ViewPager pager = intro.pager;
-        if (pagerAdapter.getFragment(pager.getCurrentItem()) != null) {
-            IntroPagerAdapter currentAdapter = intro.pagerAdapter;
-            ViewPager currentPager = intro.pager;
-            Fragment fragment = currentAdapter.getFragment(currentPager.getCurrentItem());
+        if (intro.pagerAdapter.getFragment(intro.pager.getCurrentItem()) != null) {
+            Fragment fragment = intro.pagerAdapter.getFragment(intro.pager.getCurrentItem());
             // Let the slide being left know before moving on
             if (fragment instanceof LifecycleListener) {
                 ((LifecycleListener) fragment).onDeselected();
