@@ -18,7 +18,6 @@ public final class SplashAdvanceRunnable implements Runnable {
     @Override
     public final void run() {
         SplashActivityV3 splashActivityV3 = this.activity;
-        int i = SplashActivityV3.UNSET_FLAG;
         Intrinsics.checkNotNullParameter(splashActivityV3, "this$0");
         splashActivityV3.openLaunchAd();
     }

@@ -21,7 +21,6 @@ public final class SplashSkipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplashActivityV3 splashActivityV3 = this.activity;
-        int i = SplashActivityV3.UNSET_FLAG;
         Intrinsics.checkNotNullParameter(splashActivityV3, "this$0");
         splashActivityV3.openLaunchAd();
         AdHelper adHelper = splashActivityV3.adHelper;

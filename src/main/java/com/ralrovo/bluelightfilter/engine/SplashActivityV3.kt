@@ -25,9 +25,9 @@ import com.ralrovo.bluelightfilter.R
 
 import app.base.ui.BaseActivity
 import app.launch.SingletonInstance
-import app.launch.SplashAdTimeoutRunnable
+import app.launch.SplashDelayElapsedRunnable
 import app.launch.SplashAdvanceRunnable
-import app.launch.SplashCacheFullRunnable
+import app.launch.SplashTimeoutRunnable
 import app.launch.SplashSkipClickListener
 import app.ui.shape.logFirebaseEvent
 
@@ -73,7 +73,7 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
      * that was posted.
      */
     @JvmField val fallbackRunnable = SplashAdvanceRunnable(this)
-    @JvmField val adTimeoutRunnable = SplashCacheFullRunnable(this)
+    @JvmField val adTimeoutRunnable = SplashTimeoutRunnable(this)
     @JvmField var isDelayElapsed = false
     @JvmField var adCacheFilled = false
 
@@ -389,14 +389,12 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
         Log.d(className ,"onCacheFullAd: hi ads callinwaaa 005")
         // Run the launch step after a 1.5 second delay
         Handler(Looper.getMainLooper()).postDelayed(
-            SplashAdTimeoutRunnable(this),
+            SplashDelayElapsedRunnable(this),
             1500
         )
     }
 
     companion object{
-
-        const val UNSET_FLAG = 0
 
         /**
          * Records that the ad cache has settled. Nothing else happens until isDelayElapsed is

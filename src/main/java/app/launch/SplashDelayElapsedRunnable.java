@@ -12,17 +12,19 @@ import ads.engine.helper.AdHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SplashAdTimeoutRunnable implements Runnable {
+/**
+ * Posted by scheduleDelayedLaunch once the banner has loaded or failed: the splash's delay is over.
+ */
+public final class SplashDelayElapsedRunnable implements Runnable {
     public final SplashActivityV3 activity;
 
-    public SplashAdTimeoutRunnable(SplashActivityV3 splashActivityV3) {
+    public SplashDelayElapsedRunnable(SplashActivityV3 splashActivityV3) {
         this.activity = splashActivityV3;
     }
 
     @Override
     public final void run() {
         SplashActivityV3 splashActivityV3 = this.activity;
-        int i = SplashActivityV3.UNSET_FLAG;
         Intrinsics.checkNotNullParameter(splashActivityV3, "this$0");
         // This is set before the checks so that later callbacks reading isDelayElapsed treat the
         // delay as over.

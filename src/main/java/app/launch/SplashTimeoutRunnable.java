@@ -11,19 +11,19 @@ import ads.engine.helper.AdHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs when the ad cache reports full. It only ever shows startLayout and never hides it.
+ * The splash's 10-second timeout (its adTimeoutRunnable). It only ever shows startLayout and never
+ * hides it.
  */
-public final class SplashCacheFullRunnable implements Runnable {
+public final class SplashTimeoutRunnable implements Runnable {
     public final SplashActivityV3 activity;
 
-    public SplashCacheFullRunnable(SplashActivityV3 splashActivityV3) {
+    public SplashTimeoutRunnable(SplashActivityV3 splashActivityV3) {
         this.activity = splashActivityV3;
     }
 
     @Override
     public final void run() {
         SplashActivityV3 splashActivityV3 = this.activity;
-        int i = SplashActivityV3.UNSET_FLAG;
         Intrinsics.checkNotNullParameter(splashActivityV3, "this$0");
         Log.d(splashActivityV3.className, "onCacheFullAd: hi ads callinwaaa 007");
         AdHelper adHelper = splashActivityV3.adHelper;
