@@ -14,10 +14,10 @@ import engine.app.config.data.ShareStrings;
 import ads.engine.rate.FeedbackDialog;
 
 import app.countdown.ColorPreset;
-import app.launch.PermissionLaunchCallback;
+import app.launch.BillingResultCallback;
+import app.launch.IntroResultCallback;
+import app.launch.PermissionResultCallback;
 import app.launch.SingletonInstance;
-import app.launch.TransLaunchGrantCallback;
-import app.launch.TransLaunchResultCallback;
 
 import com.ralrovo.bluelightfilter.MainActivity;
 import com.ralrovo.bluelightfilter.R;
@@ -42,9 +42,9 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
      * Launchers are created as field initializers, so they are registered before onCreate can
      * launch any of them.
      */
-    public ActivityResultLauncher<Intent> launchAdLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TransLaunchResultCallback(this));
-    public ActivityResultLauncher<Intent> introLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionLaunchCallback(this));
-    public ActivityResultLauncher<Intent> billingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TransLaunchGrantCallback(this));
+    public ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this));
+    public ActivityResultLauncher<Intent> introLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IntroResultCallback(this));
+    public ActivityResultLauncher<Intent> billingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BillingResultCallback(this));
 
     @Override
     public void onDestroy() {

@@ -6,20 +6,19 @@ import androidx.activity.result.ActivityResultCallback;
 import com.ralrovo.bluelightfilter.engine.TransLaunchFullAdsActivity;
 
 /**
+ * Result callback of PermissionActivity.
  * The result contents are ignored. Any returned result leads straight to showAfterSplashInApp on
  * the held activity.
  */
-public final class TransLaunchResultCallback implements ActivityResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback<ActivityResult> {
     public final TransLaunchFullAdsActivity activity;
 
-    public TransLaunchResultCallback(TransLaunchFullAdsActivity transLaunchFullAdsActivity) {
+    public PermissionResultCallback(TransLaunchFullAdsActivity transLaunchFullAdsActivity) {
         this.activity = transLaunchFullAdsActivity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        TransLaunchFullAdsActivity transLaunchFullAdsActivity = this.activity;
-        ActivityResult activityResult = (ActivityResult) obj;
-        transLaunchFullAdsActivity.showAfterSplashInApp();
+    public final void onActivityResult(ActivityResult activityResult) {
+        activity.showAfterSplashInApp();
     }
 }
