@@ -10,7 +10,7 @@ import app.filter.ui.FirstSliderFragment
 import app.filter.ui.SecondSliderFragment
 import app.filter.ui.ThirdSliderFragment
 import app.intro.IntroBaseActivity
-import app.launch.SingletonInstance
+import app.launch.FullAdsTypeExtra
 import app.ui.shape.logFirebaseEvent
 
 class Intro : IntroBaseActivity() {
@@ -42,7 +42,7 @@ class Intro : IntroBaseActivity() {
                 logFirebaseEvent(this, "FIREBASE_SPLASH_FROM_NOTIFICATION")
                 val inten = Intent(this, PermissionActivity::class.java)
 
-                inten.putExtra (SingletonInstance.getInstance().PREF_KEY_ADS_TYPE, SingletonInstance.getInstance().ADS_TYPE_LAUNCH)
+                inten.putExtra (FullAdsTypeExtra.getInstance().PREF_KEY_ADS_TYPE, FullAdsTypeExtra.getInstance().ADS_TYPE_LAUNCH)
                 inten.putExtra("click_type", click_type)
                 inten.putExtra("click_value", click_value)
                 startActivity(inten)
@@ -50,8 +50,8 @@ class Intro : IntroBaseActivity() {
                 logFirebaseEvent(this, "FIREBASE_SPLASH_LAUNCH")
                 val inten = Intent(this, PermissionActivity::class.java)
 
-                val inten1 = inten.putExtra (SingletonInstance.getInstance().PREF_KEY_ADS_TYPE,
-                        SingletonInstance.getInstance().ADS_TYPE_LAUNCH)
+                val inten1 = inten.putExtra (FullAdsTypeExtra.getInstance().PREF_KEY_ADS_TYPE,
+                        FullAdsTypeExtra.getInstance().ADS_TYPE_LAUNCH)
                 startActivity(inten1)
             }
         }

@@ -24,7 +24,6 @@ import android.widget.TextView
 import com.ralrovo.bluelightfilter.R
 
 import app.base.ui.BaseActivity
-import app.launch.SingletonInstance
 import app.launch.SplashDelayElapsedRunnable
 import app.launch.SplashAdvanceRunnable
 import app.launch.SplashTimeoutRunnable
@@ -361,8 +360,6 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
             if (clickType != null && clickValue != null) {
                 logFirebaseEvent(this,"FIREBASE_SPLASH_FROM_NOTIFICATION")
                 val intent = Intent(this, TransLaunchFullAdsActivity::class.java)
-                SingletonInstance.getInstance()
-                SingletonInstance.getInstance()
                 intent.putExtra("full_ads_type", "Launch")
                 intent.putExtra("INTRO_FROM_SPLASH", true)
                 intent.putExtra("click_type", clickType)
@@ -371,8 +368,6 @@ class SplashActivityV3 : BaseActivity(), AdStatusListener {
             } else {
                 logFirebaseEvent(this,"FIREBASE_SPLASH_LAUNCH")
                 val intent = Intent(this, TransLaunchFullAdsActivity::class.java)
-                SingletonInstance.getInstance()
-                SingletonInstance.getInstance()
                 startActivity(intent.putExtra("full_ads_type", "Launch")
                     .putExtra("INTRO_FROM_SPLASH", true))
             }

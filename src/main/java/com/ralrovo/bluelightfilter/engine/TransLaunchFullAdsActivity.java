@@ -17,7 +17,7 @@ import app.countdown.ColorPreset;
 import app.launch.BillingResultCallback;
 import app.launch.IntroResultCallback;
 import app.launch.PermissionResultCallback;
-import app.launch.SingletonInstance;
+import app.launch.FullAdsTypeExtra;
 
 import com.ralrovo.bluelightfilter.MainActivity;
 import com.ralrovo.bluelightfilter.R;
@@ -36,7 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class TransLaunchFullAdsActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public Class dashboardClass;
-    public SingletonInstance adHelper;
+    public FullAdsTypeExtra fullAdsTypeExtra;
     public String fullAdsType;
     /**
      * Launchers are created as field initializers, so they are registered before onCreate can
@@ -106,8 +106,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent != null) {
             this.fullAdsType = intent.getStringExtra("full_ads_type");
-            String str2 = this.fullAdsType;
-            if (str2 != null && str2.equalsIgnoreCase("navigation")) {
+            if (this.fullAdsType != null && this.fullAdsType.equalsIgnoreCase("navigation")) {
                 intent.getStringExtra("activity_after_fullads");
                 intent.getBooleanExtra("is_Force", false);
             }
@@ -122,10 +121,9 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         // "Launch" and closes the activity otherwise.
         if (!ShareStrings.isPurchased(this) && FeedbackDialog.isNetworkConnected(this)) {
             System.out.println("TransLaunchFullAdsActivity.onCreate..." + this.fullAdsType);
-            String str = this.fullAdsType;
-            if (str != null) {
-                if (str.equalsIgnoreCase("Launch")) {
-                    AdManager instance = AdManager.getInstance();
+            if (this.fullAdsType != null) {
+                if (this.fullAdsType.equalsIgnoreCase("Launch")) {
+                    AdManager adManager = AdManager.getInstance();
                     FullAdCallback cb = new FullAdCallback() {
                         @Override
                         public void onSuccess() {
@@ -146,7 +144,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                             System.out.println("handle launch trans fullads  " + AboutUsLogger.launchCount + " " + adInt);
                             if (AboutUsLogger.launchCount == adInt) {
                                 System.out.println("handle launch trans fullads non repeat..");
-                                instance.showFullAd(this, cb);
+                                adManager.showFullAd(this, cb);
                                 return;
                             }
                         }
@@ -156,7 +154,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                     // repeats never.
                     if (ShareStrings.repeatValue != null && !ShareStrings.repeatValue.equalsIgnoreCase("") && FeedbackDialog.parseInt(ShareStrings.repeatValue) != 0 && AboutUsLogger.launchCount % FeedbackDialog.parseInt(ShareStrings.repeatValue) == 0) {
                         System.out.println("handle launch trans fullads repeat..");
-                        instance.showFullAd(this, cb);
+                        adManager.showFullAd(this, cb);
                         return;
                     }
                     // No rule matched, so go straight to the dashboard without an ad.
@@ -173,13 +171,13 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
 
     public final void startDashboard() {
         Intent intent = getIntent();
-        String stringExtra = intent.getStringExtra("click_type");
-        String stringExtra2 = intent.getStringExtra("click_value");
+        String clickType = intent.getStringExtra("click_type");
+        String clickValue = intent.getStringExtra("click_value");
         Class cls = dashboardClass;
-        Log.d("TransLaunchFullAds", "Test startDashboard....  " + stringExtra + "  " + stringExtra2 + "  " + getIntent().getStringExtra("key") + "  " + getIntent().getStringExtra("isNotification") + "  " + getIntent().getIntExtra("notification_id", 0));
+        Log.d("TransLaunchFullAds", "Test startDashboard....  " + clickType + "  " + clickValue + "  " + getIntent().getStringExtra("key") + "  " + getIntent().getStringExtra("isNotification") + "  " + getIntent().getIntExtra("notification_id", 0));
         // Without both click extras, only "key" is forwarded. With both, the click data is
         // forwarded and from_splash is set.
-        if (stringExtra == null || stringExtra2 == null) {
+        if (clickType == null || clickValue == null) {
             StringBuilder sb = new StringBuilder();
             sb.append("how many times of calling.Test startDashboard Transparent....   ");
             sb.append(getIntent().getStringExtra("key"));
@@ -195,8 +193,8 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         }
         Intent intent2 = new Intent(this, cls);
         intent2.putExtra("from_splash", true);
-        intent2.putExtra("click_type", stringExtra);
-        intent2.putExtra("click_value", stringExtra2);
+        intent2.putExtra("click_type", clickType);
+        intent2.putExtra("click_value", clickValue);
         startActivity(intent2);
     }
 
@@ -208,8 +206,8 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.trans_full_ads_activity);
-        this.adHelper = SingletonInstance.getInstance();
+        setContentView(R.layout.trans_full_ads_activity);
+        this.fullAdsTypeExtra = FullAdsTypeExtra.getInstance();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferences.edit();
         preferences.getBoolean("PREF_GRANT_PERMISSION_DEFAULT", false);

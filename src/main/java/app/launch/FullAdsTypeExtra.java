@@ -1,7 +1,7 @@
 package app.launch;
 
-public class SingletonInstance {
-    public static SingletonInstance instance;
+public class FullAdsTypeExtra {
+    public static FullAdsTypeExtra instance;
     // The extra the splash puts on TransLaunchFullAdsActivity and the value it carries.
     public final String PREF_KEY_ADS_TYPE = "full_ads_type";
     public final String ADS_TYPE_LAUNCH = "Launch";
@@ -9,11 +9,11 @@ public class SingletonInstance {
     /**
      * The second null check under the lock stops two racing callers from creating two instances.
      */
-    public static SingletonInstance getInstance() {
+    public static FullAdsTypeExtra getInstance() {
         if (instance == null) {
-            synchronized (SingletonInstance.class) {
+            synchronized (FullAdsTypeExtra.class) {
                 if (instance == null) {
-                    instance = new SingletonInstance();
+                    instance = new FullAdsTypeExtra();
                 }
             }
         }
