@@ -86,10 +86,10 @@ public class EngineHandler {
 
             RequestBody request_data = new RequestBody();
 
-            ApiRequest apiRequest1 = new ApiRequest(this.context, new VersionCallback(this), 4);
+            ApiRequest versionRequest = new ApiRequest(this.context, new VersionCallback(this), 4);
 
-            if(apiRequest1.canSendRequest() ){
-                apiRequest1.apiClient.sendRequest(apiRequest1.versionApi, request_data, apiRequest1.responseCallback, "NA", "NA");
+            if(versionRequest.canSendRequest() ){
+                versionRequest.apiClient.sendRequest(versionRequest.versionApi, request_data, versionRequest.responseCallback, "NA", "NA");
             }
 
 
@@ -130,11 +130,11 @@ public class EngineHandler {
         if (!engineHandler.prefsStore.isReferralRegistered() && !engineHandler.prefsStore.getReferrerId().equalsIgnoreCase("NA")) {
 
             RequestBody request_data = new RequestBody();
-            ApiRequest apiRequest_6 = new ApiRequest(engineHandler.context, new ReferralCallback(engineHandler), 5);
+            ApiRequest referralRequest = new ApiRequest(engineHandler.context, new ReferralCallback(engineHandler), 5);
 
-            if (apiRequest_6.canSendRequest()) {
+            if (referralRequest.canSendRequest()) {
 
-                apiRequest_6.apiClient.sendRequest(apiRequest_6.referralApi, request_data, apiRequest_6.responseCallback, "NA", "NA");
+                referralRequest.apiClient.sendRequest(referralRequest.referralApi, request_data, referralRequest.responseCallback, "NA", "NA");
 
             }
         }
@@ -159,7 +159,7 @@ public class EngineHandler {
 
                 class TopicParser {
                     void parseTopics(String topicDecrypted) {
-                        String decrypt;
+                        String reqValue;
                         if (topicDecrypted != null) {
                             TopicResponse topicResponse = new Gson().fromJson(topicDecrypted, TopicResponse.class);
                             // Status "0" means success here; both the flag and the current app
@@ -172,26 +172,26 @@ public class EngineHandler {
 
                                 if (topicResponse.pushData != null) {
                                     try {
-                                        String oniId;
-                                        String appCTAids =null ;
-                                        String logTime = null ;
+                                        String notificationId;
+                                        String enabled =null ;
+                                        String delay = null ;
 
                                         // expected format: id#yes#delay
                                         if (topicResponse.pushData.reqValue != null && topicResponse.pushData.reqValue.contains("#")){
-                                            decrypt = topicResponse.pushData.reqValue;
+                                            reqValue = topicResponse.pushData.reqValue;
                                             // For example "12#yes#30" gives id 12, flag yes and
                                             // delay 30; fewer than three parts throws and is
                                             // caught below.
-                                            oniId = decrypt.split("#")[0];
-                                            appCTAids = decrypt.split("#")[1];
-                                            logTime = decrypt.split("#")[2];
+                                            notificationId = reqValue.split("#")[0];
+                                            enabled = reqValue.split("#")[1];
+                                            delay = reqValue.split("#")[2];
 
-                                            if(appCTAids != null && appCTAids.equalsIgnoreCase("yes")){
-                                                prefsStore.editor.putString("key_onboard_noti_id", oniId);
+                                            if(enabled != null && enabled.equalsIgnoreCase("yes")){
+                                                prefsStore.editor.putString("key_onboard_noti_id", notificationId);
                                                 prefsStore.editor.commit();
                                                 // A non-numeric delay throws NumberFormatException,
                                                 // caught below, and no alarm is set.
-                                                setFcmAlarm(context , Integer.parseInt(logTime));
+                                                setFcmAlarm(context , Integer.parseInt(delay));
                                             }
                                         }
 
@@ -212,9 +212,9 @@ public class EngineHandler {
                     EncryptedPayload encryptedData = gson.fromJson(response, EncryptedPayload.class);
                     System.out.println("parsing FCMTopicData data encrypt " + encryptedData.data);
                     try {
-                        String decryptVale1  = new String(decryptor.decrypt(encryptedData.data)) ;
-                        System.out.println("parsing FCMTopicData data decrypt value " + decryptVale1);
-                        topicParser.parseTopics(decryptVale1);
+                        String decrypted  = new String(decryptor.decrypt(encryptedData.data)) ;
+                        System.out.println("parsing FCMTopicData data decrypt value " + decrypted);
+                        topicParser.parseTopics(decrypted);
 
                     } catch (Exception e) {
                         System.out.println("parsing FCMTopicData Exception  " + e.getMessage());
@@ -235,14 +235,14 @@ public class EngineHandler {
 
         RequestBody request_data = new RequestBody();
 
-        ApiRequest apiRequest_hm2 = new ApiRequest(this.context, new TopicCallback(), 7);
+        ApiRequest topicRequest = new ApiRequest(this.context, new TopicCallback(), 7);
 
         // The topic list must be set on the client before sendRequest builds the body.
-        apiRequest_hm2.apiClient.topics = fcmTopics;
+        topicRequest.apiClient.topics = fcmTopics;
 
-        if(apiRequest_hm2.canSendRequest()){
+        if(topicRequest.canSendRequest()){
 
-            apiRequest_hm2.apiClient.sendRequest(apiRequest_hm2.topicApi, request_data, apiRequest_hm2.responseCallback, "NA", "NA");
+            topicRequest.apiClient.sendRequest(topicRequest.topicApi, request_data, topicRequest.responseCallback, "NA", "NA");
 
         }
 
@@ -274,11 +274,11 @@ public class EngineHandler {
             // On API 23+ the alarm is allowed to fire in Doze; 19+ uses exact timing since set()
             // became inexact there.
             if (Build.VERSION.SDK_INT >= 23) {
-                alarmManager.setExactAndAllowWhileIdle(1, System.currentTimeMillis() + ((long) millDelay), pendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, System.currentTimeMillis() + millDelay, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= 19) {
-                alarmManager.setExact(1, System.currentTimeMillis() + ((long) millDelay), pendingIntent);
+                alarmManager.setExact(AlarmManager.RTC, System.currentTimeMillis() + millDelay, pendingIntent);
             } else {
-                alarmManager.set(1, System.currentTimeMillis() + ((long) millDelay), pendingIntent);
+                alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + millDelay, pendingIntent);
             }
         }
     }

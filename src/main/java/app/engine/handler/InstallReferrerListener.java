@@ -1,5 +1,6 @@
 package app.engine.handler;
 
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
@@ -25,17 +26,17 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
         // Codes are the install referrer response codes named in the log messages; only 0 (OK)
         // reads data.
         switch (responseCode) {
-            case -1:
+            case InstallReferrerResponse.SERVICE_DISCONNECTED:
                 System.out.println("EngineHandler New InstallReferrer Response.SERVICE_DISCONNECTED");
                 break;
-            case 0:
+            case InstallReferrerResponse.OK:
 
                 try {
-                    ReferrerDetails deets = this.engineHandler.installReferrerClient.getInstallReferrer();
-                    String referrerUrl = deets .getInstallReferrer();
-                    final long validClickTimestamp = deets.getReferrerClickTimestampSeconds();
-                    long installTimestamp =deets.getInstallBeginTimestampSeconds();
-                    boolean instantapp =  deets.getGooglePlayInstantParam();
+                    ReferrerDetails referrerDetails = this.engineHandler.installReferrerClient.getInstallReferrer();
+                    String referrerUrl = referrerDetails.getInstallReferrer();
+                    final long validClickTimestamp = referrerDetails.getReferrerClickTimestampSeconds();
+                    long installTimestamp =referrerDetails.getInstallBeginTimestampSeconds();
+                    boolean instantapp =  referrerDetails.getGooglePlayInstantParam();
 
                     System.out.println("EngineHandler New InstallReferrer response ok.. "+referrerUrl+"  "+validClickTimestamp+"  " +installTimestamp+"  "+instantapp+"  "+this.engineHandler.prefsStore.isReferralRegistered()+"  "+this.engineHandler.prefsStore.getReferrerId());
 
@@ -66,13 +67,13 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                     this.engineHandler.installReferrerClient.endConnection();
                 }
                 break;
-            case 1:
+            case InstallReferrerResponse.SERVICE_UNAVAILABLE:
                 System.out.println("EngineHandler New InstallReferrer Response.SERVICE_UNAVAILABLE");
                 break;
-            case 2:
+            case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                 System.out.println("EngineHandler New InstallReferrer Response.FEATURE_NOT_SUPPORTED");
                 break;
-            case 3:
+            case InstallReferrerResponse.DEVELOPER_ERROR:
                 System.out.println("EngineHandler New InstallReferrer Response.DEVELOPER_ERROR");
                 break;
         }

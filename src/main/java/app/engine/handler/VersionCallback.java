@@ -29,13 +29,13 @@ public class VersionCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(Object version_responce, int noti_type, boolean b) {
+    public void onSuccess(Object message, int noti_type, boolean is_launch) {
 
-        System.out.println("response version OK " + version_responce);
+        System.out.println("response version OK " + message);
 
         ConfigManager configManager = engineHandler.configManager;
         Context context = engineHandler.context;
-        String response = version_responce.toString();
+        String response = message.toString();
         // Called by checkVersionFlow when the master request should follow the version check.
         ConfigManager.ConfigCallback callback = new ConfigManager.ConfigCallback() {
             @Override
