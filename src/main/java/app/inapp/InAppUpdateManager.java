@@ -6,6 +6,7 @@ import android.content.IntentSender;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 public class InAppUpdateManager {
 
@@ -20,8 +21,8 @@ public class InAppUpdateManager {
 
 	public void startUpdateFlow(AppUpdateInfo info) {
 		try {
-			// Uses update type 1 with request code 530, the same code as the type-0 start.
-			appUpdateManager.startUpdateFlowForResult(info, 1, activity, 530);
+			// Uses update type IMMEDIATE with request code 530, the same code as the FLEXIBLE start.
+			appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 530);
 		} catch(IntentSender.SendIntentException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,8 @@
 package app.inapp;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 public class UpdateDownloadedListener implements OnSuccessListener {
@@ -18,11 +20,11 @@ public class UpdateDownloadedListener implements OnSuccessListener {
 
 		// Both checks run on their own, so one info object can trigger completeUpdate and also
 		// restart the flow.
-		if (appUpdateInfo.installStatus() == 11) {
+		if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
 			manager.completeUpdate();
 		}
 
-		if (appUpdateInfo.updateAvailability() == 3) {
+		if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			manager.startUpdateFlow(appUpdateInfo);
 		}
 	}

@@ -2,6 +2,7 @@ package app.inapp;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 public class UpdateStateListener implements InstallStateUpdatedListener {
 
@@ -15,8 +16,8 @@ public class UpdateStateListener implements InstallStateUpdatedListener {
 	@Override
 	public void onStateUpdate(InstallState state) {
 		System.out.println("InAppUpdateManager.onStateUpdate "+state.installStatus());
-		// Only status 11 triggers completeUpdate; the next line prints for every state.
-		if(state.installStatus() == 11)
+		// Only DOWNLOADED triggers completeUpdate; the next line prints for every state.
+		if(state.installStatus() == InstallStatus.DOWNLOADED)
 			updateManager.completeUpdate();
 		System.out.println("InAppUpdateManager.onStateUpdate InstallStatus.DOWNLOADED");
 	}

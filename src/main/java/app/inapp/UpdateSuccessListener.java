@@ -5,6 +5,8 @@ import android.content.IntentSender;
 import app.callback2.LifecycleListener;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
@@ -27,17 +29,17 @@ public class UpdateSuccessListener implements OnSuccessListener {
 		AppUpdateInfo appUpdateInfo = (AppUpdateInfo) o;
 		System.out.println("InAppUpdateManager.onSuccess "+appUpdateInfo.updateAvailability());
 
-		// Only value 2 opens a flow; any other value, or no allowed update type, dismisses.
-		if (appUpdateInfo.updateAvailability() == 2) {
+		// Only UPDATE_AVAILABLE opens a flow; any other value, or no allowed update type, dismisses.
+		if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
 			callback.onOpen();
 
-			// Type 0 is tried before type 1, and each branch returns, so at most one flow starts.
-			if (appUpdateInfo.isUpdateTypeAllowed(0)) {
+			// FLEXIBLE is tried before IMMEDIATE, and each branch returns, so at most one flow starts.
+			if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 				manager.appUpdateManager.registerListener(manager.listener);
 				// Start an update; on failure the state listener is dropped again.
 				try {
 					// Uses the same request code 530 as startUpdateFlow.
-					manager.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, manager.activity, 530); // The current activity making the update request.
+					manager.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, manager.activity, 530); // The current activity making the update request.
 				} catch (IntentSender.SendIntentException e) {
 					e.printStackTrace();
 					manager.onUpdateResultCanceled();
@@ -45,7 +47,7 @@ public class UpdateSuccessListener implements OnSuccessListener {
 				return;
 			}
 
-			if (appUpdateInfo.isUpdateTypeAllowed(1)) {
+			if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 				manager.startUpdateFlow(appUpdateInfo);
 				return;
 			}
