@@ -13,20 +13,18 @@ import app.callback2.AdCallback;
  */
 public class AdLoadTask implements Runnable {
     public final Activity activity;
-    public final AdConfig adLoader;
-    public final AdCallback settings;
+    public final AdConfig adConfig;
+    public final AdCallback callback;
 
 
-    public AdLoadTask(AdManager context, Activity activity, AdConfig adConfig, AdCallback adCallback) {
+    public AdLoadTask(AdManager adManager, Activity activity, AdConfig adConfig, AdCallback adCallback) {
         this.activity = activity;
-        this.adLoader = adConfig;
-        settings = adCallback;
+        this.adConfig = adConfig;
+        callback = adCallback;
     }
 
     @Override
     public void run() {
-        UnityAdsHelper helper = UnityAdsHelper.getInstance();
-        String adId = adLoader.adId;
-        helper.onUnityRemovedNotice(settings);
+        UnityAdsHelper.getInstance().onUnityRemovedNotice(callback);
     }
 }

@@ -29,14 +29,12 @@ public class NotificationClickAction implements NotificationHandler {
 
 	/** The intent a tap on an engine notification starts (MapperActivity, by the click action). */
 	public static Intent clickIntent(PushNotification notification) {
-			String notification_type = notification.clickType;
-			String c_v = notification.clickValue;
 			Intent intent = new Intent(DefaultConfig.NOTIFICATION_CLICK_ACTION);
 			// Required when the context is not an activity; startActivity throws without it.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			intent.putExtra("click_type", notification_type);
-			intent.putExtra("click_value", c_v);
+			intent.putExtra("click_type", notification.clickType);
+			intent.putExtra("click_value", notification.clickValue);
 			return intent;
 	}
 }

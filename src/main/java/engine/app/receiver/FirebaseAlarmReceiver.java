@@ -63,7 +63,6 @@ public class FirebaseAlarmReceiver extends BroadcastReceiver {
         System.out.println("152 get FirebaseAlarmReceiver.onReceive ");
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        SharedPreferences.Editor editor = sharedPrefs.edit();
         // An unset id is sent as an empty string, not skipped.
         String id = sharedPrefs.getString("key_fcm_noti_id", "");
         // The callback keeps this receiver and context so the response can be routed back to

@@ -30,7 +30,6 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
         System.out.println("response FCM topic TopicAlarmReceiver.onReceive ");
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-        SharedPreferences.Editor editor = sharedPrefs.edit();
         // When no id was stored, the request still goes out with an empty notificationId.
         String topicId = sharedPrefs.getString("key_onboard_noti_id", "");
         ApiRequest apiRequest = new ApiRequest(context, new TopicNotifier(this, context), 3);

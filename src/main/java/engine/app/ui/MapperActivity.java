@@ -55,7 +55,6 @@ public class MapperActivity extends Activity {
         // The transparent background keeps this routing screen from flashing on screen.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = sharedPrefs.edit();
         splashActivityName = sharedPrefs.getString("SplashName", "");
         dashboardActivityName = sharedPrefs.getString("DashboardName", "");
         // get intent

@@ -21,10 +21,10 @@ import com.ralrovo.bluelightfilter.R
     private val viewCache = mutableMapOf<Int, View>()
     override fun initViews() {
         fromSplash = getIntent().getBooleanExtra("INTRO_FROM_SPLASH", false)
-        val tv_txtClose = findViewCached(R.id.tv_close) as AppCompatTextView
-        tv_txtClose.setOnClickListener(IntroFinishListener(this))
-        val iv_next = findViewCached(R.id.iv_next) as AppCompatImageView
-        iv_next.setOnClickListener(IntroDoneListener(this))
+        val closeText = findViewCached(R.id.tv_close) as AppCompatTextView
+        closeText.setOnClickListener(IntroFinishListener(this))
+        val nextButton = findViewCached(R.id.iv_next) as AppCompatImageView
+        nextButton.setOnClickListener(IntroDoneListener(this))
     }
 
     override fun initData() {
