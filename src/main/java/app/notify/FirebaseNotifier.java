@@ -37,12 +37,12 @@ public class FirebaseNotifier implements ResponseListener {
                 System.out.println("parsing Notification data encrypt " + encryptedData);
                 byte[] decryptedBytes = decryptor.decrypt(encryptedData);
                 // new String decodes with the platform default charset.
-                String s = new String(decryptedBytes);
-                System.out.println("parsing Notification data decrypt value " + s);
+                String decrypted = new String(decryptedBytes);
+                System.out.println("parsing Notification data decrypt value " + decrypted);
 
                 // Reached only when decryption succeeds. Any exception here is printed and the
                 // alarm data is dropped.
-                FirebaseAlarmReceiver.dispatchAlarmData(receiver, context, s);
+                FirebaseAlarmReceiver.dispatchAlarmData(receiver, context, decrypted);
 
 
             } catch (Exception e) {

@@ -37,11 +37,11 @@ public class TopicNotifier implements ResponseListener {
                 System.out.println("parsing Notification data encrypt " + encryptedData);
                 byte[] decryptedBytes = decryptor.decrypt(encryptedData);
                 // new String decodes with the platform default charset.
-                String s = new String(decryptedBytes);
-                System.out.println("parsing Notification data decrypt value " + s);
+                String decrypted = new String(decryptedBytes);
+                System.out.println("parsing Notification data decrypt value " + decrypted);
                 // Reached only when decryption succeeds. Any exception here is printed and the
                 // topic data is dropped.
-                TopicAlarmReceiver.dispatchTopicData(receiver, context, s);
+                TopicAlarmReceiver.dispatchTopicData(receiver, context, decrypted);
 
             } catch (Exception e) {
                 e.printStackTrace();

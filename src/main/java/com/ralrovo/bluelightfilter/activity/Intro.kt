@@ -36,23 +36,23 @@ class Intro : IntroBaseActivity() {
         ColorPreset.IntroPrefs.setIntroShown( true)
         if (fromSplash) {
             val intent = intent
-            val click_type = intent.getStringExtra("click_type")
-            val click_value = intent.getStringExtra("click_value")
-            if (click_type != null && click_value != null) {
+            val clickType = intent.getStringExtra("click_type")
+            val clickValue = intent.getStringExtra("click_value")
+            if (clickType != null && clickValue != null) {
                 logFirebaseEvent(this, "FIREBASE_SPLASH_FROM_NOTIFICATION")
-                val inten = Intent(this, PermissionActivity::class.java)
+                val permissionIntent = Intent(this, PermissionActivity::class.java)
 
-                inten.putExtra (FullAdsTypeExtra.getInstance().PREF_KEY_ADS_TYPE, FullAdsTypeExtra.getInstance().ADS_TYPE_LAUNCH)
-                inten.putExtra("click_type", click_type)
-                inten.putExtra("click_value", click_value)
-                startActivity(inten)
+                permissionIntent.putExtra (FullAdsTypeExtra.getInstance().PREF_KEY_ADS_TYPE, FullAdsTypeExtra.getInstance().ADS_TYPE_LAUNCH)
+                permissionIntent.putExtra("click_type", clickType)
+                permissionIntent.putExtra("click_value", clickValue)
+                startActivity(permissionIntent)
             } else {
                 logFirebaseEvent(this, "FIREBASE_SPLASH_LAUNCH")
-                val inten = Intent(this, PermissionActivity::class.java)
+                val permissionIntent = Intent(this, PermissionActivity::class.java)
 
-                val inten1 = inten.putExtra (FullAdsTypeExtra.getInstance().PREF_KEY_ADS_TYPE,
+                permissionIntent.putExtra (FullAdsTypeExtra.getInstance().PREF_KEY_ADS_TYPE,
                         FullAdsTypeExtra.getInstance().ADS_TYPE_LAUNCH)
-                startActivity(inten1)
+                startActivity(permissionIntent)
             }
         }
         finish()
