@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.res.ResourcesCompat
 import app.core.main.adapter.CancelClickListener
 import app.adapter.DeleteClickListener
 import app.ui.decor.AppUtils
 import com.ralrovo.bluelightfilter.R
-import f.a.b.a.a
 
 // action 0 deletes the selected screenshots, action 1 shares them
 class ScreenShotActionListener(private val action: Int, private val target: Any) :
@@ -32,10 +32,10 @@ class ScreenShotActionListener(private val action: Int, private val target: Any)
                     val dialog = builder.create()
                     dialog.show()
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
-                        a.a(adapter.context.resources, R.color.dash_card_selected_color, null)
+                        ResourcesCompat.getColor(adapter.context.resources, R.color.dash_card_selected_color, null)
                     )
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
-                        a.a(adapter.context.resources, R.color.dash_icon_color, null)
+                        ResourcesCompat.getColor(adapter.context.resources, R.color.dash_icon_color, null)
                     )
                 }
             }
