@@ -79,7 +79,7 @@ class ScreenshotSaver(
                         context,
                         paths,
                         null,
-                        FloatingScanCompletedListener(this@ScreenshotSaver)
+                        ScreenshotScanListener(this@ScreenshotSaver)
                     )
                 } catch (e: java.lang.Exception) {
                     // On any failure the error is logged; no scan is requested and nothing is shown.

@@ -25,7 +25,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.common.FilterUtils
 import app.filter.notification.NotificationCommand
-import app.floating.FloatingScanCompletedListener
+import app.floating.ScreenshotScanListener
 import app.floating.ScreenshotSaver
 import app.overlay.OverlayView
 import app.screenshot.capture.ScreenCapturer
@@ -188,7 +188,7 @@ class ScreenshotCaptureTest {
         while (shadowOf(app).peekNextStartedService() == null && System.currentTimeMillis() < resumeBy) Thread.sleep(20)
         runService()
         assertEquals(1, overlays().size)
-        FloatingScanCompletedListener(saver).onScanCompleted(path, Uri.fromFile(file))
+        ScreenshotScanListener(saver).onScanCompleted(path, Uri.fromFile(file))
         idle()
         assertEquals(app.getString(R.string.screen_shot_capature), ShadowToast.getTextOfLatestToast())
         val savedNotification = notificationView(2)

@@ -6,11 +6,11 @@ import android.os.Message;
 
 import app.common.Logger;
 
-public final class FloatingScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final ScreenshotSaver floatingControl;
+public final class ScreenshotScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final ScreenshotSaver saver;
 
-    public FloatingScanCompletedListener(ScreenshotSaver floatingControl2) {
-        this.floatingControl = floatingControl2;
+    public ScreenshotScanListener(ScreenshotSaver saver) {
+        this.saver = saver;
     }
 
     /**
@@ -19,9 +19,8 @@ public final class FloatingScanCompletedListener implements MediaScannerConnecti
      */
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public final void onScanCompleted(String str, Uri uri) {
-        ScreenshotSaver floatingControl = this.floatingControl;
         Logger.e(ScreenshotSaver.Companion.getLogger(), "FloatingControl SCAN COMPLETED: " + str);
-        Message message = floatingControl.getHandler().obtainMessage();
+        Message message = saver.getHandler().obtainMessage();
         message.sendToTarget();
     }
 }
