@@ -2,7 +2,7 @@ package app.callback
 
 interface ByteArrayCallback{
     /**
-     * ScreenCapturer passes each capture here as JPEG-encoded bytes, despite the parameter name.
+     * ScreenCapturer passes each capture here as JPEG-encoded bytes.
      */
-    fun onImageReady(file: ByteArray)
+    fun onImageReady(jpeg: ByteArray)
 }

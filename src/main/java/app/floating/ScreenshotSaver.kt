@@ -52,7 +52,7 @@ class ScreenshotSaver(
     val handler: Handler
     var virtualDisplay: VirtualDisplay? = null
     var notificationManager: NotificationManager? = null
-    override fun onImageReady(file: ByteArray) {
+    override fun onImageReady(jpeg: ByteArray) {
         val intent = Intent(context, ScreenShotDisplayActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // The notification is posted as notificationId + 1 in the handler below. The same value
@@ -67,7 +67,7 @@ class ScreenshotSaver(
                     // without waiting for it. fd.sync() flushes the bytes to storage before the
                     // media scanner is asked to index the path.
                     FileOutputStream(SAVEPATH).use { out ->
-                        out.write(file)
+                        out.write(jpeg)
                         out.flush()
                         out.fd.sync()
                     }
