@@ -113,8 +113,7 @@ class ScreenshotSaver(
         // Shows the capture toast and, when a notification manager is set, the screenshot notification.
         this.handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(message: Message) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this@ScreenshotSaver.context, R.string.screen_shot_capature, 0)
+                Toast.makeText(this@ScreenshotSaver.context, R.string.screen_shot_capature, Toast.LENGTH_SHORT)
                     .show()
                 // This copies the mutable property into a local so the null check holds for the
                 // rest of the block. The notification is skipped when no manager was assigned.

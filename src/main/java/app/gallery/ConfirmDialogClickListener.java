@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.ralrovo.bluelightfilter.R;
@@ -35,10 +36,9 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
 
         // getButton returns null until the dialog is shown, so the colours are set after show().
         alertDialog.show();
-        // -1 is the positive button and -2 is the negative one.
-        alertDialog.getButton(-1)
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(languageAdapter.context.getResources().getColor(R.color.dash_card_selected_color));
-        alertDialog.getButton(-2)
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setTextColor(languageAdapter.context.getResources().getColor(R.color.dash_icon_color));
     }
 }

@@ -29,13 +29,13 @@ class TransparentActivityMediaProjectPermission: BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultIntent: Intent?) {
         super.onActivityResult(requestCode, resultCode, resultIntent)
-        // 0 is RESULT_CANCELED: a refusal only shows the toast and sends no grant.
-        if (resultCode == 0 && requestCode == 1003) {
+        // A refusal only shows the toast and sends no grant.
+        if (resultCode == RESULT_CANCELED && requestCode == 1003) {
             showToast(resources.getString(R.string.screen_recording_permission_denied))
             finish()
             return
         }
-        if (resultCode==0 && resultIntent == null){
+        if (resultCode == RESULT_CANCELED && resultIntent == null){
             finish()
             return
         }
