@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +21,6 @@ public class BitmapLoaderTask extends AsyncTask<Void, Void, Void> {
     public Map<String, Bitmap> bitmaps;
 
     public BitmapLoaderTask(Context context, String url, ImageLoadListener listener) {
-        WeakReference<Context> contextWeakReference = new WeakReference<>(context);
         this.listener = listener;
         bitmaps = new HashMap<>();
         urls = new ArrayList<>();
@@ -30,7 +28,6 @@ public class BitmapLoaderTask extends AsyncTask<Void, Void, Void> {
     }
 
     public BitmapLoaderTask(Context context, ArrayList<String> urls, ImageLoadListener listener) {
-        WeakReference<Context> contextWeakReference = new WeakReference<>(context);
         this.listener = listener;
         bitmaps = new HashMap<>();
         this.urls = urls;
