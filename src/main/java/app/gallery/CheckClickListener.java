@@ -24,29 +24,25 @@ public final class CheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenshotAdapter this$0 = this.adapter;
-        int $position = this.position;
-        File $path = this.file;
-        ScreenshotAdapter.ScreenshotViewHolder $viewHolder = this.viewHolder;
-        boolean[] selected = this$0.selected;
+        boolean[] selected = adapter.selected;
         // A missing flag array is skipped, and the path list still holds the selection.
         if (selected != null) {
-            selected[$position] = true;
+            selected[position] = true;
         }
-        ArrayList<String> selectedPaths = this$0.selectedPaths;
-        Boolean isSelected = selectedPaths == null ? null : Boolean.valueOf(selectedPaths.contains($path.getAbsolutePath()));
+        ArrayList<String> selectedPaths = adapter.selectedPaths;
+        Boolean isSelected = selectedPaths == null ? null : Boolean.valueOf(selectedPaths.contains(file.getAbsolutePath()));
 
         // The path is added only when absent, so repeated taps never inflate the count.
         if (!isSelected.booleanValue() && selectedPaths != null) {
-            selectedPaths.add($path.getAbsolutePath());
+            selectedPaths.add(file.getAbsolutePath());
         }
-        $viewHolder.uncheckedIcon.setVisibility(View.GONE);
-        ImageView checkedIcon = $viewHolder.checkedIcon;
+        viewHolder.uncheckedIcon.setVisibility(View.GONE);
+        ImageView checkedIcon = viewHolder.checkedIcon;
         if (checkedIcon != null) {
             checkedIcon.setVisibility(View.VISIBLE);
         }
 
         // The count is the path list size, matched by absolute path.
-        this$0.callback.onSelectionCountChanged(selectedPaths.size());
+        adapter.callback.onSelectionCountChanged(selectedPaths.size());
     }
 }

@@ -27,55 +27,48 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        ScreenshotAdapter this$0 = this.adapter;
-        File $path = this.file;
-        ScreenshotAdapter.ScreenshotViewHolder $viewHolder = this.viewHolder;
-        int $position = this.position;
         // Set before the toggle so the rebind below runs in selection mode.
-        this$0.selectionMode = true;
-        ArrayList<String> paths = this$0.selectedPaths;
+        adapter.selectionMode = true;
         // Selected items are deselected and others are selected, so a long press acts like a
         // toggle.
-        if (paths.contains($path.getAbsolutePath())) {
-            ArrayList<String> pathsToUpdate = this$0.selectedPaths;
-            pathsToUpdate.remove($path.getAbsolutePath());
-            ImageView uncheckedIcon = $viewHolder.uncheckedIcon;
+        if (adapter.selectedPaths.contains(file.getAbsolutePath())) {
+            adapter.selectedPaths.remove(file.getAbsolutePath());
+            ImageView uncheckedIcon = viewHolder.uncheckedIcon;
             if (uncheckedIcon != null) {
                 uncheckedIcon.setVisibility(View.VISIBLE);
             }
-            ImageView checkedIcon = $viewHolder.checkedIcon;
+            ImageView checkedIcon = viewHolder.checkedIcon;
             if (checkedIcon != null) {
                 checkedIcon.setVisibility(View.GONE);
             }
-            boolean[] selected = this$0.selected;
+            boolean[] selected = adapter.selected;
             if (selected != null) {
-                selected[$position] = false;
+                selected[position] = false;
             }
         } else {
-            ImageView checkedIcon = $viewHolder.checkedIcon;
+            ImageView checkedIcon = viewHolder.checkedIcon;
             if (checkedIcon != null) {
                 checkedIcon.setVisibility(View.VISIBLE);
             }
-            ImageView uncheckedIcon = $viewHolder.uncheckedIcon;
+            ImageView uncheckedIcon = viewHolder.uncheckedIcon;
             if (uncheckedIcon != null) {
                 uncheckedIcon.setVisibility(View.GONE);
             }
-            boolean[] selected = this$0.selected;
+            boolean[] selected = adapter.selected;
             if (selected != null) {
-                selected[$position] = true;
+                selected[position] = true;
             }
-            ArrayList<String> pathsToUpdate = this$0.selectedPaths;
             // No contains check is needed here because this branch runs only when the path is
             // absent.
-            pathsToUpdate.add($path.getAbsolutePath());
+            adapter.selectedPaths.add(file.getAbsolutePath());
         }
 
-        ScreenshotCallback screenshotCallback = this$0.callback;
-        ArrayList<String> currentPaths = this$0.selectedPaths;
+        ScreenshotCallback screenshotCallback = adapter.callback;
+        ArrayList<String> currentPaths = adapter.selectedPaths;
         screenshotCallback.onSelectionCountChanged(currentPaths.size());
 
         // Rebinds every row, not just this one, because the mode change can affect them all.
-        this$0.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         // Returning true consumes the press, so no ordinary click follows it.
         return true;
     }

@@ -26,31 +26,26 @@ public final class UncheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenshotAdapter this$0 = this.adapter;
-        int $position = this.position;
-        File $path = this.file;
-        ScreenshotAdapter.ScreenshotViewHolder $viewHolder = this.viewHolder;
-        boolean[] selected = this$0.selected;
+        boolean[] selected = adapter.selected;
         // The flag array may be absent, and then only the path list is updated.
         if (selected != null) {
-            selected[$position] = false;
+            selected[position] = false;
         }
-        ArrayList<String> selectedPaths = this$0.selectedPaths;
+        ArrayList<String> selectedPaths = adapter.selectedPaths;
         // Paths are matched by absolute path string, so the same file must always be added in that
         // form.
-        Boolean isSelected = selectedPaths == null ? null : Boolean.valueOf(selectedPaths.contains($path.getAbsolutePath()));
+        Boolean isSelected = selectedPaths == null ? null : Boolean.valueOf(selectedPaths.contains(file.getAbsolutePath()));
 
         if (isSelected.booleanValue()) {
-            ArrayList<String> pathsToUpdate = this$0.selectedPaths;
-            pathsToUpdate.remove($path.getAbsolutePath());
+            adapter.selectedPaths.remove(file.getAbsolutePath());
         }
-        ImageView uncheckedIcon = $viewHolder.uncheckedIcon;
+        ImageView uncheckedIcon = viewHolder.uncheckedIcon;
         if (uncheckedIcon != null) {
             uncheckedIcon.setVisibility(View.VISIBLE);
         }
-        $viewHolder.checkedIcon.setVisibility(View.GONE);
-        ScreenshotCallback screenshotCallback = this$0.callback;
-        ArrayList<String> currentPaths = this$0.selectedPaths;
+        viewHolder.checkedIcon.setVisibility(View.GONE);
+        ScreenshotCallback screenshotCallback = adapter.callback;
+        ArrayList<String> currentPaths = adapter.selectedPaths;
         // The reported count is the list size after removal, not the number of flags set.
         screenshotCallback.onSelectionCountChanged(currentPaths.size());
     }
