@@ -80,7 +80,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     @Override
     public void onBindViewHolder(@NonNull LanguageViewHolder languageViewHolder, int i) {
-        Log.d("gjhgjh","jhjhh"+selectedPosition);
+        Log.d("LanguageAdapter", "selectedPosition " + selectedPosition);
         // Only the row at selectedPosition shows the check mark. The other branch hides it, which
         // matters because holders are reused.
         if (selectedPosition == i) {

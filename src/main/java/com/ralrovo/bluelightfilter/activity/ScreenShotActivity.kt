@@ -130,21 +130,21 @@ class ScreenShotActivity : BaseActivity(), ScreenshotLoadCallback, ScreenshotCal
     override fun onScreenshotClick(mSource: File, position: Int) {
         // Remembered so onActivityResult can drop this entry if the preview reports RESULT_OK.
         selectedPosition = position
-        val prefs = Intent(
+        val previewIntent = Intent(
             this,
             ImagePreview::class.java
         )
-        prefs.putExtra("SCREEN_SHOT_FILEPATH", mSource.absolutePath)
-        prefs.putExtra(
+        previewIntent.putExtra("SCREEN_SHOT_FILEPATH", mSource.absolutePath)
+        previewIntent.putExtra(
             "SCREENSHOT_FILE_URI",
             FileProvider.getUriForFile(
                 this, packageName + ".provider", File(mSource.absolutePath)
             ).toString()
         )
         // Lets the preview read the content URI without its own storage access.
-        prefs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        previewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // 1004 must match the request code checked in onActivityResult.
-        startActivityForResult(prefs, 1004)
+        startActivityForResult(previewIntent, 1004)
         AdManager.getInstance().showInterstitial(this, false)
     }
 
@@ -160,8 +160,8 @@ class ScreenShotActivity : BaseActivity(), ScreenshotLoadCallback, ScreenshotCal
             e.printStackTrace()
         }
         // An empty list shows the "no screenshot" view instead of the grid and count.
-        val hasRecordings = files!!.size > 0
-        if (hasRecordings) {
+        val hasScreenshots = files!!.size > 0
+        if (hasScreenshots) {
             if (totalCountView != null) {
                 totalCountView!!.setVisibility(View.VISIBLE)
             }
